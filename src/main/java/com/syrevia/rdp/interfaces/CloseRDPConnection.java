@@ -1,0 +1,9 @@
+package com.syrevia.rdp.interfaces;
+
+/**
+ * Lets a server-initiated disconnect reach the client side.
+ */
+public interface CloseRDPConnection {
+
+	void serverCloseRDPConnection();
+}

@@ -1,0 +1,18 @@
+package com.syrevia.rdp.protocols.fscc.fSCTLStructures;
+
+import com.syrevia.rdp.RDPSession;
+
+/**
+	* This class is a simple container to tell later efferts its type.<br>
+	* <em>In here, the <b>Reply</b> was sent from the <B>server</b>.</em>
+ */
+public class FSCTL_DELETE_REPARSE_POINTReply extends FSCTLObjectEmpty
+{
+    /**
+     * Serves only to mark the type; it reads and writes no bytes.
+     */
+    public FSCTL_DELETE_REPARSE_POINTReply(RDPSession rdpSession)
+    {
+        super(rdpSession);
+    }
+}

@@ -1,0 +1,15 @@
+package com.syrevia.rdp.protocols.fscc.fSCTLStructures;
+
+import com.syrevia.rdp.RDPSession;
+
+/**
+	* This class is a simple container to tell later efferts its type.<br>
+	* <em>In here, the <b>Reply</b> was sent from the <B>server</b>.</em>
+ */
+public class FSCTL_GET_OBJECT_IDReply extends FSCTLObjectEmpty
+{
+    public FSCTL_GET_OBJECT_IDReply(RDPSession rdpSession)
+    {
+        super(rdpSession);
+    }
+}

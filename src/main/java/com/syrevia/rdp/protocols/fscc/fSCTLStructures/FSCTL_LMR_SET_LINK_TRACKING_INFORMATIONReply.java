@@ -1,0 +1,12 @@
+package com.syrevia.rdp.protocols.fscc.fSCTLStructures;
+
+import com.syrevia.rdp.RDPSession;
+
+/**
+ * Reply with no body; all behaviour comes from FSCTLObjectEmpty.
+ */
+public class FSCTL_LMR_SET_LINK_TRACKING_INFORMATIONReply extends FSCTLObjectEmpty {
+        public FSCTL_LMR_SET_LINK_TRACKING_INFORMATIONReply (RDPSession rdpSession) {
+            super(rdpSession);
+        }
+    }

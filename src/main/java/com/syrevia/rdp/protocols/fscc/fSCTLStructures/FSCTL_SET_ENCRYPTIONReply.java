@@ -1,0 +1,12 @@
+package com.syrevia.rdp.protocols.fscc.fSCTLStructures;
+
+import com.syrevia.rdp.RDPSession;
+
+/**
+ * Reply with no body; all behaviour comes from FSCTLObjectEmpty.
+ */
+public class FSCTL_SET_ENCRYPTIONReply extends FSCTLObjectEmpty {
+        public FSCTL_SET_ENCRYPTIONReply (RDPSession rdpSession) {
+            super(rdpSession);
+        }
+    }

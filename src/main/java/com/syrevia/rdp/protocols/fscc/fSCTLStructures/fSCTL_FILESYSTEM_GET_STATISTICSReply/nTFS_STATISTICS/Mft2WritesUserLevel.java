@@ -1,0 +1,19 @@
+package com.syrevia.rdp.protocols.fscc.fSCTLStructures.fSCTL_FILESYSTEM_GET_STATISTICSReply.nTFS_STATISTICS;
+
+import com.syrevia.rdp.RDPSession;
+
+/**
+ * Same layout as MftWritesUserLevel, including the trailing flush field.
+ */
+public class Mft2WritesUserLevel extends MftWritesUserLevel{
+
+	
+
+	public Mft2WritesUserLevel(RDPSession session) {
+		super(session);
+		
+	}
+
+	
+
+}

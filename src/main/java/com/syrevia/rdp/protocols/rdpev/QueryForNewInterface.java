@@ -1,0 +1,35 @@
+package com.syrevia.rdp.protocols.rdpev;
+
+import com.syrevia.rdp.Counter;
+import com.syrevia.rdp.RDPSession;
+
+/*
+This message is used to InterfaceQueryInterface method of the interface manipulation interface from server to client. 
+This message is independent of the interface identifier.
+
+SHARED_MSG_HEADER (16 bytes): A SHARED_MSG_HEADER. 
+
+The InterfaceID of the header message can be any interface identifier. 
+The MessageId field MUST be set to 0x00000004. The fixed message size MUST be 16.
+
+*/
+
+public class QueryForNewInterface extends SharedMessageHeaderObject
+{
+	
+	/**
+	 * A header-only message of 16 bytes.
+	 */
+	public QueryForNewInterface(RDPSession rdpSession)
+	{
+		super(rdpSession);
+	}
+
+	
+	/**
+	 * Empty, so the counter is not advanced and no header fields are filled by this call.
+	 */
+	public void setData(byte[] bb,Counter counter) 
+	{
+	}
+}

@@ -1,0 +1,30 @@
+package com.syrevia.rdp.protocols.rdpev.serverDataInterface.playbackStateMessages;
+
+import com.syrevia.rdp.RDPSession;
+import com.syrevia.rdp.protocols.rdpev.SharedMessageHeaderPresentationId;
+
+/**
+ * Has no payload of its own; the message is only the presentation-id header and function id 266.
+ */
+public class OnPlaybackPausedMessage extends SharedMessageHeaderPresentationId {
+
+	public OnPlaybackPausedMessage(RDPSession rdpSession) {
+		super(rdpSession);
+	}
+
+	@Override
+	public int getInterfaceValue() {
+		return 0;
+	}
+
+	@Override
+	public int getMask() {
+		return 1073741824;
+	}
+
+	@Override
+	public int getFunctionId() {
+		return 266;
+	}
+
+}
