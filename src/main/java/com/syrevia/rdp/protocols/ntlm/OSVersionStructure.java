@@ -1,6 +1,6 @@
 package com.syrevia.rdp.protocols.ntlm;
 
-import com.syrevia.rdp.Counter;
+import com.syrevia.client.interfaces.Counter;
 import com.syrevia.rdp.RDPData;
 import com.syrevia.rdp.RDPDataBuffer;
 import com.syrevia.rdp.RDPSession;

@@ -1,6 +1,6 @@
 package com.syrevia.rdp.protocols.rdpev;
 
-import com.syrevia.rdp.Counter;
+import com.syrevia.client.interfaces.Counter;
 import com.syrevia.rdp.RDPSession;
 
 /*
