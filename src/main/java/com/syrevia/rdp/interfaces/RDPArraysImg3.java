@@ -6,6 +6,8 @@ package com.syrevia.rdp.interfaces;
  */
 public interface RDPArraysImg3 {
 
+    byte[] smartcardArray = begin$smartcardArray();
+
     // Bytes of the smartcard PNG image; indices not set stay zero.
     static byte[] begin$smartcardArray() {
         // The length sets the total size of the result: 547 bytes, valid indices 0 to 546. Java

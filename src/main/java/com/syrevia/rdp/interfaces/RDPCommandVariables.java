@@ -139,6 +139,13 @@ public interface RDPCommandVariables {
     String  performanceFlagsStringArray[] = {"DISABLE_WALLPAPER", "DISABLE_FULLWINDOWDRAG",
             "DISABLE_MENUANIMATIONS","DISABLE_THEMING","DISABLE_CURSOR_SHADOW",
             "DISABLE_CURSORSETTINGS","ENABLE_FONT_SMOOTHING","ENABLE_DESKTOP_COMPOSITION"};
+    /**
+     * The PERF_* values (MS-RDPBCGR 2.2.1.11.1.1.1) of the flags in performanceFlagsStringArray,
+     * entry for entry.
+     */
+    int     performanceFlagsIntArray[] = {0x00000001, 0x00000002,
+            0x00000004, 0x00000008, 0x00000020,
+            0x00000040, 0x00000080, 0x00000100};
     String  RDP_COMMAND_HANDLER_DEVICE_LOCAL = "local";
     String  RDP_COMMAND_HANDLER_DEVICE_NET = "net";
     String  RDP_COMMAND_HANDLER_CHANNEL_ON = "on";
@@ -336,6 +343,42 @@ public interface RDPCommandVariables {
                         "GB18030 (Windows XP and later: GB18030 Simplified Chinese (4 byte); Chinese Simplified (GB18030))", "x-iscii-de (ISCII Devanagari)", "x-iscii-be (ISCII Bengali)", "x-iscii-ta (ISCII Tamil)",
                         "x-iscii-te (ISCII Telugu)", "x-iscii-as (ISCII Assamese)", "x-iscii-or (ISCII Oriya)", "x-iscii-ka (ISCII Kannada)", "x-iscii-ma (ISCII Malayalam)", "x-iscii-gu (ISCII Gujarati)"
                         , "x-iscii-pa (ISCII Punjabi)", "utf-7 (Unicode (UTF-7))", "utf-8 (Unicode (UTF-8))"}};
+
+    /**
+     * Two parallel rows like rdpCodePageIdentifiersArrayValues: row 0 the wFormatTag values
+     * (Integer), row 1 their names. WAVE_FORMAT_PCM comes first.
+     */
+    Object[][] rdpAudioFormaArrayValues = { {
+        0x0001, 0x0002, 0x0003, 0x0006, 0x0007,
+                0x0011, 0x0022, 0x0031, 0x0040, 0x0042,
+                0x0050, 0x0055, 0x0160, 0x0161, 0x0162,
+                0x0163, 0x00FF, 0x1610},
+                {"WAVE_FORMAT_PCM", "WAVE_FORMAT_ADPCM", "WAVE_FORMAT_IEEE_FLOAT", "WAVE_FORMAT_ALAW", "WAVE_FORMAT_MULAW",
+                        "WAVE_FORMAT_IMA_ADPCM", "WAVE_FORMAT_DSPGROUP_TRUESPEECH", "WAVE_FORMAT_GSM610", "WAVE_FORMAT_G721_ADPCM", "WAVE_FORMAT_MSG723",
+                        "WAVE_FORMAT_MPEG", "WAVE_FORMAT_MPEGLAYER3", "WAVE_FORMAT_MSAUDIO1", "WAVE_FORMAT_WMAUDIO2", "WAVE_FORMAT_WMAUDIO3",
+                        "WAVE_FORMAT_WMAUDIO_LOSSLESS", "WAVE_FORMAT_RAW_AAC1", "WAVE_FORMAT_MPEG_HEAAC"}};
+
+    /**
+     * Row 0 the javax.smartcardio protocol names, row 1 the SCARD_PROTOCOL value (Integer) of
+     * each.
+     */
+    Object[][] rdpSmartCardProtocopArrayValues = {{"T=0", "T=1"},
+            {0x00000001, 0x00000002}};
+
+    /**
+     * Protocols tried in this order when connecting to a card.
+     */
+    String  smartCardProtocols[] = {"T=1", "T=0", "*"};
+
+    /**
+     * USB provider name to the class whose presence makes it usable. The "remote" provider needs
+     * no library, so it names one of its own classes.
+     */
+    java.util.Map<String, String> usbProvidersMap = java.util.Collections.unmodifiableMap(
+            new java.util.LinkedHashMap<String, String>() {{
+                put("usb4java", "org.usb4java.LibUsb");
+                put("remote", "com.syrevia.rdp.types.usb.remote.RDPUsbManagerRemote");
+            }});
 
     /**
      * These are two parallel rows in the same layout as the code page table. Row 0 holds numeric

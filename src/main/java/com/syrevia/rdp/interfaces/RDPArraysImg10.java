@@ -1,0 +1,8 @@
+package com.syrevia.rdp.interfaces;
+
+/**
+ * Holds no image yet.
+ */
+public interface RDPArraysImg10 {
+
+}
