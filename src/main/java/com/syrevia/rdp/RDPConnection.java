@@ -1,6 +1,9 @@
 package com.syrevia.rdp;
 
 import com.syrevia.client.interfaces.Counter;
+import com.syrevia.rdp.protocols.x690.BERDataObject;
+import com.syrevia.rdp.protocols.x690.BERManager;
+import com.syrevia.rdp.protocols.x690.tags.BERBitString;
 import com.syrevia.rdp.queues.ReadDataQueue;
 import com.syrevia.rdp.types.data.RDPConnectionRead;
 
@@ -126,9 +129,10 @@ public class RDPConnection extends RDPSessionObject {
                 for (Certificate certificate : sslSession.getPeerCertificates()) {
                     PublicKey publicKey = certificate.getPublicKey();
                     if(publicKey != null) {
-                        byte[] tmp = publicKey.getEncoded();
-                        bytes = new byte[tmp.length - 24];
-                        System.arraycopy(tmp, 24, bytes, 0, bytes.length);
+                        // SubjectPublicKeyInfo ::= SEQUENCE { algorithm, subjectPublicKey BIT STRING }
+                        BERDataObject info = new BERManager(getRDPSession()).getBERDataObject(0x30);
+                        info.getBERManager().parse(publicKey.getEncoded(), createCounter(), info);
+                        bytes = ((BERBitString) info.get(1)).getBERData();
                         break;
                     }
                 }

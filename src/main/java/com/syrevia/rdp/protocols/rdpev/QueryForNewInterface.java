@@ -25,6 +25,25 @@ public class QueryForNewInterface extends SharedMessageHeaderObject
 		super(rdpSession);
 	}
 
+	@Override
+	public int getInterfaceValue()
+	{
+		return 0;
+	}
+	
+	@Override
+	public int getMask()
+	{
+		return 0;
+	}
+	
+	@Override
+	public  int getFunctionId()
+	{
+		// RIMCALL_QUERYINTERFACE, as in the interface query request.
+		return 0x00000002;
+	}
+
 	
 	/**
 	 * Empty, so the counter is not advanced and no header fields are filled by this call.

@@ -33,6 +33,25 @@ public class ReleaseGivenInterfaceID extends SharedMessageHeaderObject
 		super(rdpSession);
 	}
 
+	@Override
+	public int getInterfaceValue()
+	{
+		return 0;
+	}
+	
+	@Override
+	public int getMask()
+	{
+		return 0;
+	}
+	
+	@Override
+	public  int getFunctionId()
+	{
+		// RIMCALL_RELEASE, as in the interface release message.
+		return 0x00000001;
+	}
+
 	
 	/**
 	 * Empty, so any header bytes are left for the caller to consume.

@@ -53,11 +53,11 @@ public abstract class BERDataObject extends BERObject implements BERListener {
 
             buffer.write(getBytes8(getIdentifierOctets()));
 
-            // Short form is used when the length fits one byte; otherwise 0x80 plus the byte
-            // count, then the length bytes. Example: 300 bytes gives 0x82 0x01 0x2C.
+            // Short form is used for lengths below 128; otherwise 0x80 plus the byte count, then
+            // the length bytes. Example: 300 bytes gives 0x82 0x01 0x2C.
             int len = getMinByteCountFor(data.length);
 
-            if (len == 1) buffer.write(getBytes8(data.length));
+            if (data.length < 0x80) buffer.write(getBytes8(data.length));
             else {
                 buffer.write(getBytes8(0x80 | len));
                 buffer.write(getBytes(data.length, false, len));

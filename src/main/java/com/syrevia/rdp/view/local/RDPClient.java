@@ -41,7 +41,7 @@ public class RDPClient extends RDPSimpleObject
 		{
 			// A frame is built, and connections start, only when launch returns a session with a
 			// non-empty address.
-			RDPSession rdpSession = new LaunchRDPSession().launch(getClass(),args);
+			RDPSession rdpSession = (getResources() == this ? new LaunchRDPSession() : new LaunchRDPSession(getResources())).launch(getClass(),args);
 			if(rdpSession != null && !UtilsFunc.empty(rdpSession.getAddress()))
 			{
 				// The frame must be made before startConnections so the panel is already listening
