@@ -971,7 +971,7 @@ public class LaunchRDPSession extends  RDPSimpleObject {
 						if (!UtilsFunc.empty(command.getLine())){
 							file=new File(command.getLine().trim());
 							if (file.exists()){
-								setLanguageFileName(command.getLine().trim());
+								setLanguageFileName(file.getAbsolutePath());
 							}else{
 								fileNotFound(messages, command);
 							}
@@ -1732,7 +1732,7 @@ public class LaunchRDPSession extends  RDPSimpleObject {
 					"Format is <dos_name,printer_name,driver_name,default>"+TEXT_LINE_SEPARATOR+
 					"Where parameters are"+TEXT_LINE_SEPARATOR+
 					"<dos_name> is preferred DOS name.The device name is 1..8 characters long."+TEXT_LINE_SEPARATOR+
-					"<printer_name> is printer name on local computer. See option <show printers> to enter the correct printer name."+TEXT_LINE_SEPARATOR+
+					"<printer_name> is printer name on local computer. See option <show printer> to enter the correct printer name."+TEXT_LINE_SEPARATOR+
 					"<driver_name> is name driver on server."+TEXT_LINE_SEPARATOR+
 					"<default> is printer default. Possible values: true/false."+TEXT_LINE_SEPARATOR+
 					"Example option:"+TEXT_LINE_SEPARATOR+
@@ -1746,7 +1746,7 @@ public class LaunchRDPSession extends  RDPSimpleObject {
 					"Format is <dos_name,printer_name,driver_name,address,port,default>"+TEXT_LINE_SEPARATOR+
 					"Where parameters are"+TEXT_LINE_SEPARATOR+
 					"<dos_name> is preferred DOS name.The device name is 1..8 characters long."+TEXT_LINE_SEPARATOR+
-					"<printer_name> is printer name. See option <show printers> to enter the correct printer name."+TEXT_LINE_SEPARATOR+
+					"<printer_name> is printer name. See option <show printer> to enter the correct printer name."+TEXT_LINE_SEPARATOR+
 					"<driver_name> is name driver on server."+TEXT_LINE_SEPARATOR+
 					"<address> is address of net raw printer"+TEXT_LINE_SEPARATOR+
 					"<port> is port of net raw printer "+TEXT_LINE_SEPARATOR+
@@ -1758,7 +1758,7 @@ public class LaunchRDPSession extends  RDPSimpleObject {
 			parameters.add(new Parameter(
 					"smartcard",
 					"Smartcard",
-					"Redirect smartcard. See option <show smartcards> to enter the correct smartcard name."+TEXT_LINE_SEPARATOR+
+					"Redirect smartcard. See option <show smartcard> to enter the correct smartcard name."+TEXT_LINE_SEPARATOR+
 					"Format is <smartcard_local_name,smartcard_server_name>"+TEXT_LINE_SEPARATOR+
 					"Where parameters are"+TEXT_LINE_SEPARATOR+
 					"<smartcard_local_name> is smartcard name on local computer."+TEXT_LINE_SEPARATOR+
@@ -2088,10 +2088,9 @@ public class LaunchRDPSession extends  RDPSimpleObject {
 			String directoryName = (new File(url.getFile())).getParentFile()
 					.getPath();
 
-			// The file name comes from getLanguageFileName, so a load_lang value that is a
-			// relative path is resolved against the code directory.
-			File file = new File(directoryName + File.separator
-					+ getLanguageFileName());
+			// A plain file name (language_xx.txt) is looked up in the code directory; a load_lang
+			// value is stored as an absolute path and is used as it is.
+			File file = new File(directoryName).toPath().resolve(getLanguageFileName()).toFile();
 			if (
 					(file.exists())&&
 					(file.isFile())
@@ -2115,8 +2114,7 @@ public class LaunchRDPSession extends  RDPSimpleObject {
 			String directoryName = (new File(url.getFile())).getParentFile()
 					.getPath();
 
-			file = new File(directoryName + File.separator
-					+ getLanguageFileName());
+			file = new File(directoryName).toPath().resolve(getLanguageFileName()).toFile();
 
 		} catch (Exception ex) {
 
