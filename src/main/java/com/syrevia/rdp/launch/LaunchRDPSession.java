@@ -1076,6 +1076,8 @@ public class LaunchRDPSession extends  RDPSimpleObject {
 			}
 			for (CommandLine command: commandLineList){
 				if ("redirect_usb".equals(command.getCommand().toLowerCase())){
+					// URBDRC runs over the dynamic channel, so it is created here as for audio_input.
+					getRDPChannelDRDYNVC(rdpSession);
 					setRDPUsbManager(
 						rdpSession.getRDPUsbProvider(),
 						command,

@@ -53,8 +53,6 @@ public class RDPChannelDRDYNVC extends RDPVirtualChannelObject{
 	public void userDataFromServer(byte[] data, Counter c) {
 		try{
 			
-			data = copyOfRange(data, 0, (data.length/2));
-			
 			RDPSession rdpSession = getRDPSession();
 			
 			DVCHeader dvcHeader = new DVCHeader(rdpSession);

@@ -169,9 +169,7 @@ public class RemoteDataHandlerUSB
 
 	/**
 	 * Answers a single device query. The response always echoes the type and device, and the
-	 * nested checks set result codes 1 to 5 when a step fails. Type codes 8 and 9 are not
-	 * dispatched here and so yield result 5, even though selectConfiguration and
-	 * setInterfaceAltSetting exist.
+	 * nested checks set result codes 1 to 5 when a step fails.
 	 */
 	public void setData(RemoteDataUSBDeviceDataTypeArrayResponse response,
 			RemoteDataUSBDeviceDataTypeArrayRequest request) {
@@ -220,6 +218,10 @@ public class RemoteDataHandlerUSB
 								setRemoteDeviceDescriptor(response, remoteDataParameters, rdpUsbDevice);
 							} else if (type == 12) {
 								osFeatureDescriptorRequest(response, remoteDataParameters, rdpUsbDevice);
+							} else if (type == 8) {
+								selectConfiguration(response, remoteDataParameters, rdpUsbDevice);
+							} else if (type == 9) {
+								setInterfaceAltSetting(response, remoteDataParameters, rdpUsbDevice);
 							} else {
 								response.setResult(5);
 							}

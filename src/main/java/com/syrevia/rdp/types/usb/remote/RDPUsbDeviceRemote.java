@@ -58,8 +58,9 @@ public class RDPUsbDeviceRemote extends USBObject implements RDPUsbDevice {
 			RemoteDataHandlerUSB remoteDataHandlerUSB = getRdpUsbManagerRemote().getRemoteDataHandlerUSB(); 
 				
 			remoteDataHandlerUSB.getWaitUSBList().add(remoteDataUSBInOut);
-			remoteDataHandlerUSB.send(remoteDataUSBDeviceDataTypeArrayRequest);
 			synchronized (result) {
+				// Sent while holding the lock, so the reply's notify cannot come before wait().
+				remoteDataHandlerUSB.send(remoteDataUSBDeviceDataTypeArrayRequest);
 				// No timeout; the thread stays blocked until the handler notifies this response.
 				result.wait();
 	
@@ -250,7 +251,7 @@ public class RDPUsbDeviceRemote extends USBObject implements RDPUsbDevice {
 			
 			Map<String, byte[]> parameters = new HashMap<String, byte[]>();
 			pack(parameters,"isInitCompleted",isInitCompleted);
-			pack(parameters,"request",request);
+			pack(parameters,"bConfigurationValue",request);
 						
 			RemoteDataUSBDeviceDataTypeArrayResponse r = 
 					sendData(8, parameters);

@@ -71,8 +71,9 @@ public class RDPUsbManagerRemote extends RDPUsbManagerObject {
 			// The entry is added before send so that a reply arriving right after send can already
 			// find this request to fill in and notify.
 			remoteDataHandlerUSB.getWaitUSBList().add(remoteDataUSBList);
-			remoteDataHandlerUSB.send(requestData);					
 	        synchronized(responseData) {
+	        	// Sent while holding the lock, so the reply's notify cannot come before wait().
+	        	remoteDataHandlerUSB.send(requestData);
 	        	// This blocks with no timeout until the handler notifies responseData, so the
 	        	// calling thread waits as long as no reply comes.
 	        	responseData.wait();

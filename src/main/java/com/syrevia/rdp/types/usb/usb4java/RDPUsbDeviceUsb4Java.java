@@ -77,6 +77,18 @@ public class RDPUsbDeviceUsb4Java extends USBObject implements RDPUsbDevice{
 			return super.hashCode();
 		}			
 	}
+
+	/**
+	 * Each scan builds new objects, so the same device is known by its bus, address, port and
+	 * device descriptor.
+	 */
+	@Override
+	public boolean equals(Object o){
+		if(!(o instanceof RDPUsbDeviceUsb4Java)) return false;
+		RDPUsbDeviceUsb4Java d = (RDPUsbDeviceUsb4Java)o;
+		return getBusNumber() == d.getBusNumber() && getDeviceAddress() == d.getDeviceAddress()
+			&& getPortNumber() == d.getPortNumber() && java.util.Objects.equals(getDeviceDescriptor(), d.getDeviceDescriptor());
+	}
 	
 	public int setDeviceDescriptor(){
 		int returnCode = -1;

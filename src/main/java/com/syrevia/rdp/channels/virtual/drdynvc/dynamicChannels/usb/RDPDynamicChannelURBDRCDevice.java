@@ -68,7 +68,7 @@ public class RDPDynamicChannelURBDRCDevice extends RDPDynamicChannelURBDRC {
             RDPSession rdpSession = getRDPSession();
             for( USBData usb:rdpSession.getUSBDataList() )
             {
-                if( usb.getIdVendor() == idVendor && usb.getIdProduct() == idProduct )
+                if( usb.getIdVendor() == UtilsFunc.shortToInt(idVendor) && usb.getIdProduct() == UtilsFunc.shortToInt(idProduct) )
                 {
                     setUsbData(usb);
                     break;
@@ -202,7 +202,7 @@ public class RDPDynamicChannelURBDRCDevice extends RDPDynamicChannelURBDRC {
             TS_URB_HEADERObject urbh = tirq.getTsURBHeaderobject();
             if( urbh instanceof TS_URB_CONTROL_VENDOR_OR_CLASS_REQUEST )
             {
-                setData(new URBCompletionUnknown(getRDPSession()),tirq);
+                sendDVC( new URBCompletionUnknown(getRDPSession()),this, tirq);
             }
             else
             {
@@ -258,15 +258,15 @@ public class RDPDynamicChannelURBDRCDevice extends RDPDynamicChannelURBDRC {
             }
             else if(rdpData instanceof URBCompletionObject )
             {
-                if(snedServerData instanceof TransferInRequest )
+                if(snedServerData instanceof TransferRequestObject )
                 {
 
-                    setData( (URBCompletionObject)rdpData, (TransferInRequest)snedServerData);
+                    setData( (URBCompletionObject)rdpData, (TransferRequestObject)snedServerData);
                     success = true;
                 }
                 else
                 {
-                    outw("rdpDataServer is not TransferInRequest");
+                    outw("rdpDataServer is not TransferRequestObject");
                 }
             }
             else if( rdpData instanceof IOControlCompletion )
@@ -305,7 +305,7 @@ public class RDPDynamicChannelURBDRCDevice extends RDPDynamicChannelURBDRC {
             // RegisterRequestCallbackMessage. Before that message arrives, this is 0.
             header.setInterfaceValue(getRequestCompletion());
 
-            // 2244608 (0x224008): answered with the current time as a 32-bit value
+            // 2244608 (0x224000, query bus time): answered with the current time as a 32-bit value
             if( iocm.getIOControlCode()== 2244608)
             {
                 iocc.setRequestId(iocm.getRequestId());

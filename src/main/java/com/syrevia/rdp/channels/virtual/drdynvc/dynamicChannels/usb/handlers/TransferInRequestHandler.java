@@ -298,7 +298,7 @@ public class TransferInRequestHandler extends URBHandler {
                 urbCompletionObject.setHResult(0);
                 tsURBResultHeader.setUsbdStatus(usbdStatus);                
 
-                urbCompletionObject.setWriteOutputBuffer(true);
+                urbCompletionObject.setWriteOutputBuffer(false);
                 urbCompletionObject.setOutputBufferSize(((TransferOutRequest) transferRequestObject).getOutputBuffer().length);
             } else {
                 // An IN with no single returned buffer sends an empty array with HResult -1.
