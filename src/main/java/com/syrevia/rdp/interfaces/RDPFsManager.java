@@ -18,6 +18,11 @@ public interface RDPFsManager {
 	boolean exists();
 
 	boolean exists(String pathName);
+
+	/**
+	 * The local path of a path on the drive.
+	 */
+	String getSessionPathName(String sessionPath);
 	
 	String createVolumeLabel();
 
@@ -59,7 +64,7 @@ public interface RDPFsManager {
 
 	int setAttributesFile(int typeFile, String pathName);
 
-	int setFileEndOfFileInformation(String pathName);
+	int setFileEndOfFileInformation(String pathName, long endOfFile);
 
 	int renameFile(String oldPathName, String newPathName);
 	

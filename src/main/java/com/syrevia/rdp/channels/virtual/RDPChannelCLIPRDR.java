@@ -369,6 +369,10 @@ public class RDPChannelCLIPRDR extends RDPVirtualChannelObject {
 
         try {
 
+            // Kept even before Monitor Ready, so a request for a format of the initial list can be
+            // answered.
+            setLastClipboardData(data);
+
             if (isMonitorReady()) {
 
                 sendPDU(new FormatListPDU(getRDPSession()), this, data);

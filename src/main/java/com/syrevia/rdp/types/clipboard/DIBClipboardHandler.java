@@ -83,17 +83,18 @@ public class DIBClipboardHandler extends ClipboardHandler implements ImageObserv
             int[] bitmap = new int[width*height];
             PixelGrabber pixelgrabber = new PixelGrabber(image, 0, 0, width, height, bitmap, 0, width);
             pixelgrabber.grabPixels();
-            int sizeImage = width * height * 3 + (4 - (width * 3) % 4) * height;
-            int size = width * height - 1;
-            // A positive biHeight means bottom-up rows, so reading starts near the last row of the
-            // top-down grabbed pixels and steps back one row per scan line.
+            int size = width * height;
+            // A positive biHeight means bottom-up rows, so reading starts at the first pixel of the
+            // last row of the top-down grabbed pixels and steps back one row per scan line.
             int rowIndex = size - width;
-            int lastRowIndex = rowIndex;
+            // one before the row's first pixel, as the step that ends a row still adds 1
+            int lastRowIndex = rowIndex - 1;
             int rowCount = 1;
             // Pads each scan line to a multiple of 4 bytes, e.g. width 5 gives 15 bytes per row
             // and a pad of 1; width 4 gives 12, so the raw 4 becomes 0.
             int pad = 4 - (width * 3) % 4;
             pad = pad == 4 ? 0 : pad;
+            int sizeImage = (width * 3 + pad) * height;
             byte[] padArray = getBytesBySyze(pad);
             RDPDataBuffer buffer = createDataBuffer();
             buffer.write(getBytes32(40, true));//biSize:4
@@ -184,11 +185,10 @@ public class DIBClipboardHandler extends ClipboardHandler implements ImageObserv
     public Image get24Bitmap(byte[] bytes, Counter counter, int biSizeImage, int biWidth, int biHeight) {
         Image image = null;
         try {
-            // Bytes per row beyond the pixel data come from biSizeImage, so biHeight must be
-            // nonzero, which isHeaderWithinData guarantees.
-            int pad = (biSizeImage / biHeight - biWidth * 3);
+            // Bytes after each row's pixels, up to the 4-byte boundary of the scan line.
+            int pad = (4 - (biWidth * 3) % 4) % 4;
             int[] data = new int[biHeight*biWidth];
-            byte[] rgb = copyOfRange(bytes, counter, ((biWidth+pad)*3)*biHeight);
+            byte[] rgb = copyOfRange(bytes, counter, (biWidth*3+pad)*biHeight);
             Counter tmpCounter = createCounter();
             for(int y = 0; y < biHeight; y++, tmpCounter.plusCounter(pad)) {
                 for(int x = 0; x < biWidth; x++) {

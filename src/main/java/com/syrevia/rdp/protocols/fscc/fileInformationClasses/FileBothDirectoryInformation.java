@@ -77,10 +77,10 @@ public class FileBothDirectoryInformation extends FileInformationObject implemen
 			// The length byte is always written as 0 whatever short name is held, and the stored
 			// field is reset to match.
 			setShortNameLength(0);
-			// Layout here is length byte, then 24-byte short name; the reserved byte is not
-			// written, so this does not match the reader.
+			// Layout here is length byte, reserved byte, then 24-byte short name.
 			byte[] ShortNameLength = getBytes8(0);
 			buf.write(ShortNameLength);
+			buf.write(getBytes8(0));// Reserved
 			buf.write(ShortName);
 			buf.write(FileName);
 			// Terminator closes the name and accounts for the extra 2 in the length written above.
@@ -116,10 +116,10 @@ public class FileBothDirectoryInformation extends FileInformationObject implemen
 			setFileNameLength(FileNameLength);
 			long EaSize = getBytesLong32(data, currentIndex, true);
 			setEaSize(EaSize);
-			// One byte, read before the fixed 24-byte slot; the reserved byte is not consumed,
-			// matching the writer rather than the field list.
+			// One byte, then the reserved byte, before the fixed 24-byte slot.
 			int ShortNameLength = getBytes8(data, currentIndex);
 			setShortNameLength(ShortNameLength);
+			getBytes8(data, currentIndex);// Reserved
 			// The full 24 bytes are always consumed so the counter lands on the long name, then
 			// only the first ShortNameLength bytes are kept from that copy.
 			byte[] ShortName = copyOfRange(data, currentIndex, 24);

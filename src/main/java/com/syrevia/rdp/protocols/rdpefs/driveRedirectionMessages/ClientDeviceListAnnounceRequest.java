@@ -49,7 +49,7 @@ public class ClientDeviceListAnnounceRequest
                     // Trimming here shadows the field, so the stored name keeps its surrounding
                     // spaces while only the trimmed form is encoded.
                     String deviceName = getDeviceName().trim();
-                    if (empty(deviceName)) {
+                    if (!empty(deviceName)) {
                         // The name is encoded as UTF-16LE followed by two terminating zero bytes,
                         // so "AB" becomes six bytes.
                         RDPDataBuffer.write(arraycopy(

@@ -9,6 +9,7 @@ import com.syrevia.rdp.types.remote.fs.structure.RemoteFileFsSizeInformation;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.file.DirectoryStream;
@@ -92,14 +93,15 @@ public class RDPFsManagerLocal extends RDPFsManagerObject {
 
 				}
 
+				// the size goes into directory entries too
+				try {
+					long size = Files.size(path);
+					remoteBasicFileAttributes.setSize(size);
+				} catch (Exception e2) {
+
+				}
+
 				if (isStandardInformation) {
-					try {
-						long size = Files.size(path);
-						remoteBasicFileAttributes.setSize(size);
-					} catch (Exception e2) {
-
-					}
-
 					try {
 						int links = 0;
 						if (Files.isDirectory(path)) {
@@ -183,9 +185,28 @@ public class RDPFsManagerLocal extends RDPFsManagerObject {
 		try {
 			File file = toLocalPath(getSessionPathName(sessionPath)).toFile();
 			
-			if (createDisposition == 0) {//如果文件存在则删除并创建新的文件(夹)
+			if (createDisposition == 0) {// supersede: an existing file (folder) is deleted, then a new one is created
+				delete(file);
+				if(isDir) {
+					file.mkdirs();
+				}else {
+					putBytes(file,BYTES_NULL);
+				}
 				if (file.exists()) {
-					delete(file);
+					state = 0;
+				} else {
+					state = -1073741823;
+				}
+			} else if (createDisposition == 1) {//如果文件(夹)存在则打开，否则失败
+				if (file.exists()) {
+					state = 0;
+				} else {
+					state = -1073741809;
+				}
+			} else if (createDisposition == 2) {// create: fails with STATUS_OBJECT_NAME_COLLISION if the file (folder) exists
+				if (file.exists()) {
+					state = -1073741771;
+				} else {
 					if(isDir) {
 						file.mkdirs();
 					}else {
@@ -196,26 +217,6 @@ public class RDPFsManagerLocal extends RDPFsManagerObject {
 					} else {
 						state = -1073741823;
 					}
-				}
-			} else if (createDisposition == 1) {//如果文件(夹)存在则打开，否则失败
-				if (file.exists()) {
-					state = 0;
-				} else {
-					state = -1073741809;
-				}
-			} else if (createDisposition == 2) {//如果文件存在则覆盖 ，否则创建文件(夹)
-				if(isDir) {
-					if(!file.exists()) {
-						file.mkdirs();
-					}
-				}else {
-					putBytes(file,BYTES_NULL);
-				}
-				
-				if (file.exists()) {
-					state = 0;
-				} else {
-					state = -1073741823;
 				}
 			} else if (createDisposition == 3) {//如果文件(夹)存在则打开，否则创建文件(夹)
 				if (file.exists()) {
@@ -231,6 +232,17 @@ public class RDPFsManagerLocal extends RDPFsManagerObject {
 					} else {
 						state = -1073741823;
 					}
+				}
+			} else if (createDisposition == 4 || createDisposition == 5) {// overwrite an existing file; overwrite-if also creates a missing one
+				if (file.exists() || createDisposition == 5) {
+					if(isDir) {
+						file.mkdirs();
+					}else {
+						putBytes(file,BYTES_NULL);
+					}
+					state = 0;
+				} else {
+					state = -1073741809;
 				}
 			}
 		} catch (Exception e) {
@@ -257,7 +269,8 @@ public class RDPFsManagerLocal extends RDPFsManagerObject {
 				if (!Files.isDirectory(path)) {
 					ByteBuffer destinationBuffer = ByteBuffer.allocate(length);
 					FileChannel fc = (FileChannel) Files.newByteChannel(path, StandardOpenOption.READ);
-					int amt = fc.read(destinationBuffer, offset);
+					// at or past the end of the file nothing is read (-1): 0 bytes
+					int amt = Math.max(fc.read(destinationBuffer, offset), 0);
 					fc.close();
 					byte[] buffer = destinationBuffer.array();
 					byte[] bs = new byte[amt];
@@ -538,11 +551,13 @@ public class RDPFsManagerLocal extends RDPFsManagerObject {
 	}
 
 	/**
-	 * 根据当前分区空间判断是否返回磁盘已满
+	 * Sets the file's length (truncates or extends it); disk full when fewer than 4 allocation
+	 * units are free.
 	 * @param sessionPath   文件路径
+	 * @param endOfFile     new length
 	 */
 	@Override
-	public int setFileEndOfFileInformation(String sessionPath) {
+	public int setFileEndOfFileInformation(String sessionPath, long endOfFile) {
 		int state = 0;
 		try {
 			Path path = toLocalPath(getSessionPathName(sessionPath));
@@ -552,8 +567,12 @@ public class RDPFsManagerLocal extends RDPFsManagerObject {
 				long sector = getSector();
 				long total = file.getTotalSpace();
 				long free = file.getFreeSpace();
-				if (free + unit * sector * 4 > total) {
+				if (free < unit * sector * 4) {
 					state = -1073741697;
+				} else {
+					try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw")) {
+						randomAccessFile.setLength(endOfFile);
+					}
 				}
 			} else {
 				state = -1073741790;
@@ -576,7 +595,7 @@ public class RDPFsManagerLocal extends RDPFsManagerObject {
 		int state = 0;
 		try {
 			File oldFile = toLocalPath(getSessionPathName(oldSessionPath)).toFile();
-			File newFile = toLocalPath(getPathName() + newFileName).toFile();
+			File newFile = toLocalPath(getSessionPathName(newFileName)).toFile();
 			if (!oldFile.renameTo(newFile)) {
 				state = -1073741823;
 			}

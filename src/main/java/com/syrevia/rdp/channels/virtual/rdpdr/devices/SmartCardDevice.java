@@ -135,7 +135,7 @@ public class SmartCardDevice extends ClientDeviceListAnnounceRequest
 	{
 		try
 		{
-			if((rdpData instanceof DeviceControlResponse)|| (rdpDataServer instanceof DeviceControlRequest))
+			if((rdpData instanceof DeviceControlResponse)&& (rdpDataServer instanceof DeviceControlRequest))
 				setData((DeviceControlRequest)rdpDataServer, (DeviceControlResponse)rdpData);
 			else
 			{
@@ -663,11 +663,11 @@ public class SmartCardDevice extends ClientDeviceListAnnounceRequest
 					// wait only while the card state still matches what the server already knows
 					if((stateCardPresent&stateCard)||(stateCardEmpty&!stateCard))
 					{
-						int time = serverData.getDwTimeOut();
+						long time = serverData.getDwTimeOut();
 						// A server timeout of 0 becomes -2, so the time>=0 test fails and no wait
-						// happens. The value -1 becomes 0 and is passed on to waitForCard.
+						// happens. INFINITE (-1) waits until the card changes or the call is cancelled.
 						if(time==0) time = -2;
-						if(time ==-1) time = 0;
+						if(time ==-1) time = Long.MAX_VALUE;
 						if(time>=0)
 						{
 							// When present is true, the wait ends once the card is removed.

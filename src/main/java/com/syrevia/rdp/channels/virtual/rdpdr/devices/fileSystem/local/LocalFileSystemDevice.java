@@ -508,7 +508,7 @@ public class LocalFileSystemDevice extends FileSystemDevice{
 	public int setDataToFile(FileEndOfFileInformation fileEndOfFileInformation, DeviceIOResponse ioResponse, DeviceIORequestObject ioRequestObject){
 		int status = 0;
 		try{
-			status = getRdpFsManager().setFileEndOfFileInformation(getSessionPath(ioRequestObject));
+			status = getRdpFsManager().setFileEndOfFileInformation(getSessionPath(ioRequestObject), fileEndOfFileInformation.getEndOfFile());
 		}catch(Exception e){
 			status = -1073741823;
 			out(e);
@@ -558,7 +558,7 @@ public class LocalFileSystemDevice extends FileSystemDevice{
 				{
 					// the file is deleted when its handle is closed
 					DeviceTaskOnCloseDelete deviceTaskOnCloseDelete = new DeviceTaskOnCloseDelete(getRDPSession());
-					deviceTaskOnCloseDelete.setPathName(name);
+					deviceTaskOnCloseDelete.setPathName(getRdpFsManager().getSessionPathName(name));
 					getFileSystemSession(ioRequestObject.getDeviceIORequest().getFileId()).getDeviceTasks().add(deviceTaskOnCloseDelete);
 				}
 			}else{
@@ -600,7 +600,7 @@ public class LocalFileSystemDevice extends FileSystemDevice{
 
 	public void setFileInformationTime(FileInformationTime fileInformationTime, RemoteBasicFileAttributes remote){
 		try{
-			fileInformationTime.setCreationTime(remote.getChangeTime());
+			fileInformationTime.setCreationTime(remote.getCreationTime());
 			fileInformationTime.setLastAccessTime(remote.getLastAccessTime());
 			fileInformationTime.setLastWriteTime(remote.getLastWriteTime());
 			fileInformationTime.setChangeTime(remote.getChangeTime());
