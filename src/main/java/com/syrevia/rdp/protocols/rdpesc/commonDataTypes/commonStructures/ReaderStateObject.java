@@ -73,12 +73,11 @@ public abstract class ReaderStateObject extends CommonStructuresObject
 			// the array.
 			if(count < 0 || count > data.length / charLength)
 				throw new IllegalArgumentException("Invalid reader name length: " + count);
-			// For example, 5 UTF-16 characters give 10 bytes, with the 2-byte terminator skipped
-			// after them.
+			// For example, 5 UTF-16 characters (terminator included) give 10 bytes, padded to 12.
 			int size = count * charLength;
 			setSzReader(new String(copyOfRange(data, t, size) , getCharset()).trim());
-			t.plusCounter(getNullTerminated().length);			
-			// Common state data follows the name, so it must be read after the terminator is
+			t.plusCounter((4 - size % 4) % 4);
+			// Common state data follows the name, so it must be read after the padding is
 			// skipped.
 			common.setBufferData(data, t);
 			

@@ -32,14 +32,15 @@ public abstract class Connect_CallObject extends TSServerGeneratedStructureObjec
     @Override
     public void setBufferData(byte[] buffer, Counter counter){
         try {
-            int bytesMaxCount = getBytes32(buffer, counter, true);
-            // The second 32-bit word is read only to move the counter on and is discarded.
+            // The max count and the offset are read only to move the counter on and are discarded.
             getBytes32(buffer, counter, true);
+            getBytes32(buffer, counter, true);
+            // The actual count is in characters, so the name takes count x character size bytes.
+            int size = getBytes32(buffer, counter, true) * getNullTerminated().length;
             // trim removes trailing null terminators and spaces left by the decode.
-            setSzReader(new String(xdrReadBytes(buffer, counter), getCharset()).trim());
-            // Skips padding computed from the first count; a count of 5 skips 3, but a multiple of
-            // 4 skips a full 4 bytes.
-            counter.plusCounter(4-bytesMaxCount % 4);
+            setSzReader(new String(copyOfRange(buffer, counter, size), getCharset()).trim());
+            // Skips the padding that ends the name on a multiple of 4 bytes.
+            counter.plusCounter((4 - size % 4) % 4);
             getCommon().setBufferData(buffer, counter);
         } catch (Exception ex) {
             out(ex);

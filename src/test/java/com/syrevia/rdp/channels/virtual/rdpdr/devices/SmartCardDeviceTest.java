@@ -94,19 +94,19 @@ public class SmartCardDeviceTest {
 	public void transmitsAnAPDUToTheCard() throws Exception {
 		byte[] context = establishContext();
 
-		// ListReadersA: no groups, SCARD_AUTOALLOCATE
-		ByteBuffer ret = call(0x00090028, RDPDRPeer.le(36).putInt(4).putInt(0x20000).putInt(0).putInt(0).putInt(0).putInt(-1).putInt(4).put(context));
+		// ListReadersW: no groups, SCARD_AUTOALLOCATE
+		ByteBuffer ret = call(0x0009002C, RDPDRPeer.le(36).putInt(4).putInt(0x20000).putInt(0).putInt(0).putInt(0).putInt(-1).putInt(4).put(context));
 		assertEquals(0, ret.getInt());
 		int size = ret.getInt();
 		ret.getInt();
 		assertEquals(size, ret.getInt());
 		byte[] readers = new byte[size];
 		ret.get(readers);
-		assertEquals("RDP Reader\0\0", new String(readers, "US-ASCII"));
+		assertEquals("RDP Reader\0\0", new String(readers, "UTF-16LE"));
 
-		// ConnectA: shared, T=0 or T=1
-		ret = call(0x000900AC, RDPDRPeer.le(64).putInt(0x20000).putInt(4).putInt(0x20004).putInt(2).putInt(3)
-				.putInt(11).putInt(0).putInt(11).put(NAME).putInt(4).put(context));
+		// ConnectW: shared, T=0 or T=1; 11 characters in 22 bytes, padded to 24
+		ret = call(0x000900B0, RDPDRPeer.le(64).putInt(0x20000).putInt(4).putInt(0x20004).putInt(2).putInt(3)
+				.putInt(11).putInt(0).putInt(11).put("RDP Reader\0\0".getBytes("UTF-16LE")).putInt(4).put(context));
 		assertEquals(0, ret.getInt());
 		ret.position(ret.position() + 8); // context of the handle: none
 		assertEquals(4, ret.getInt());
@@ -149,9 +149,11 @@ public class SmartCardDeviceTest {
 	@Test(timeout = 30000)
 	public void waitsForACardChangeUntilCancelled() throws Exception {
 		byte[] context = establishContext();
-		// GetStatusChangeA, INFINITE, for the reader whose card the server knows present
-		int waiting = send(0x000900A0, RDPDRPeer.le(112).putInt(4).putInt(0x20000).putInt(-1).putInt(1).putInt(0x20004).putInt(4).put(context)
-				.putInt(1).putInt(0x20008).putInt(0x20).putInt(0).putInt(0).put(new byte[36]).putInt(11).putInt(0).putInt(11).put(NAME));
+		// GetStatusChangeA, INFINITE, for the PnP pseudo-reader (21 bytes, padded to 24) and then
+		// the reader whose card the server knows present
+		int waiting = send(0x000900A0, RDPDRPeer.le(196).putInt(4).putInt(0x20000).putInt(-1).putInt(2).putInt(0x20004).putInt(4).put(context)
+				.putInt(2).putInt(0x20008).putInt(0).putInt(0).putInt(0).put(new byte[36]).putInt(0x2000C).putInt(0x20).putInt(0).putInt(0).put(new byte[36])
+				.putInt(21).putInt(0).putInt(21).put("\\\\?PnP?\\Notification\0\0\0\0".getBytes()).putInt(11).putInt(0).putInt(11).put(NAME));
 		assertNull(peer.sent.poll(1500, TimeUnit.MILLISECONDS));
 		int cancel = send(0x000900A8, RDPDRPeer.le(16).putInt(4).putInt(0x20000).putInt(4).put(context)); // SCARD_CANCEL
 		// in either order: SCARD_E_CANCELLED for the wait, success for the cancel
