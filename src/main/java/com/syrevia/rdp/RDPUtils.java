@@ -379,8 +379,12 @@ public class RDPUtils extends UtilsFunc {
 		return panel;
 	}
 
+	/**
+	 * Fixes the maximum height to the preferred height; the width may grow, so a field without a
+	 * column count fills its row.
+	 */
 	public static void fixJComponentMaxSize(JComponent component) {
-		component.setMaximumSize(component.getPreferredSize());
+		component.setMaximumSize(new Dimension(Short.MAX_VALUE, component.getPreferredSize().height));
 	}
 
 	public static void fixJComponentSize(JComponent component) {
@@ -390,7 +394,8 @@ public class RDPUtils extends UtilsFunc {
 	}
 
 	/**
-	 * Gives every component the largest preferred width and height among them.
+	 * Gives every component the largest preferred width and height among them as its preferred,
+	 * minimum and maximum size.
 	 */
 	public static void makeSameSize(JComponent[] components) {
 		Dimension size = new Dimension();
@@ -401,6 +406,8 @@ public class RDPUtils extends UtilsFunc {
 		}
 		for (JComponent component : components) {
 			component.setPreferredSize(new Dimension(size));
+			component.setMinimumSize(new Dimension(size));
+			component.setMaximumSize(new Dimension(size));
 		}
 	}
 
