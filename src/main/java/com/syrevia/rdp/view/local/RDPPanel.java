@@ -187,9 +187,8 @@ public class RDPPanel extends JPanel implements RDPVariables, RDPView, MouseList
 
 			if (data instanceof VolumePDU) {
 				int val1 = ((VolumePDU) data).getVolumeLeft();
-				// Both values are read from getVolumeLeft, so the larger-of-two comparison below
-				// always picks the left volume.
-				int val2 = ((VolumePDU) data).getVolumeLeft();
+				// The louder of the left and right volumes is used for the line.
+				int val2 = ((VolumePDU) data).getVolumeRight();
 				
 				if (val1 >= val2) {
 					getAudioQueue().setVolume(val1);
@@ -382,10 +381,10 @@ public class RDPPanel extends JPanel implements RDPVariables, RDPView, MouseList
 	@Override
 	public boolean isInputAudioSupported(AudioFormat audioFormat) {
 		try {
-			// The remote format is reduced to rate, bits and channels; the two booleans are passed
-			// as true and false to LocalAudioFormat.
+			// The remote format is reduced to rate, bits and channels, little-endian; 8-bit WAVE PCM
+			// is unsigned, wider samples are signed.
 			LocalAudioFormat format = new LocalAudioFormat(audioFormat.getNSamplesPerSec(),
-					audioFormat.getWBitsPerSample(), audioFormat.getNChannels(), true, false);
+					audioFormat.getWBitsPerSample(), audioFormat.getNChannels(), audioFormat.getWBitsPerSample() > 8, false);
 
 			DataLine.Info info = new DataLine.Info(TargetDataLine.class, format);
 			return AudioSystem.isLineSupported(info);
@@ -400,7 +399,7 @@ public class RDPPanel extends JPanel implements RDPVariables, RDPView, MouseList
 	public boolean isOutputAudioSupported(AudioFormat audioFormat) {
 		try {
 			LocalAudioFormat format = new LocalAudioFormat(audioFormat.getNSamplesPerSec(),
-					audioFormat.getWBitsPerSample(), audioFormat.getNChannels(), true, false);
+					audioFormat.getWBitsPerSample(), audioFormat.getNChannels(), audioFormat.getWBitsPerSample() > 8, false);
 
 			DataLine.Info info = new DataLine.Info(SourceDataLine.class, format);
 			return AudioSystem.isLineSupported(info);

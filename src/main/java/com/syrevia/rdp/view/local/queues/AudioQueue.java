@@ -20,7 +20,7 @@ public class AudioQueue extends RDPQueueObject {
     SourceDataLine line = null;
     AudioFormat audioFormat = null;
 
-    int maxVolume = 255;
+    int maxVolume = 0xFFFF;
     int volume = maxVolume;
 
     boolean isClose = false;
@@ -68,14 +68,15 @@ public class AudioQueue extends RDPQueueObject {
     }
 
     /**
-     * Maps volume 0..maxVolume linearly onto the gain range, e.g. gain -80..6 dB and volume 128
-     * give about -36.8 dB. Without a line or gain control it does nothing.
+     * Maps volume 0..maxVolume linearly onto the gain range up to 0 dB, since 0xFFFF is full volume
+     * and not a boost, e.g. gain -80..6 dB and volume 0x8000 give about -40 dB. Without a line or
+     * gain control it does nothing.
      */
     public void setVolume() {
         try {
             if (line != null && line.isControlSupported(FloatControl.Type.MASTER_GAIN)) {
                 FloatControl floatControl = (FloatControl) line.getControl(FloatControl.Type.MASTER_GAIN);
-                float coof = (floatControl.getMaximum() - floatControl.getMinimum()) / maxVolume;
+                float coof = (Math.min(0f, floatControl.getMaximum()) - floatControl.getMinimum()) / maxVolume;
                 float v = floatControl.getMinimum() + volume * coof;
                 floatControl.setValue(v);
             }
@@ -92,7 +93,9 @@ public class AudioQueue extends RDPQueueObject {
                 line = (SourceDataLine) AudioSystem.getLine(info);
                 line.open(localAudioFormat);
 
-                // Gain is applied after open, since the control is only available on an open line.
+                // Gain is applied after open, since the control is only available on an open line;
+                // setVolume works on the field, so the new line is stored there first.
+                this.line = line;
                 setVolume();
 
                 line.start();
@@ -159,7 +162,7 @@ public class AudioQueue extends RDPQueueObject {
                 AudioFormat pduHeaderAudioFormat = (AudioFormat) obj[1];
                 LocalAudioFormat localAudioFormat = new LocalAudioFormat(pduHeaderAudioFormat.getNSamplesPerSec(),
                                                                          pduHeaderAudioFormat.getWBitsPerSample(), pduHeaderAudioFormat.getNChannels(),
-                                                                         true, false);
+                                                                         pduHeaderAudioFormat.getWBitsPerSample() > 8, false);
                 data = (byte[]) obj[2];
 
                 if (line == null) {

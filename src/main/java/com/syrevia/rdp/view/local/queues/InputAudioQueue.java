@@ -64,7 +64,7 @@ public class InputAudioQueue extends RDPQueueObject {
                 AudioFormat serverAudioFormat = (AudioFormat) obj[1];
                 LocalAudioFormat localAudioFormat = new LocalAudioFormat(serverAudioFormat.getNSamplesPerSec(),
                                                                          serverAudioFormat.getWBitsPerSample(), serverAudioFormat.getNChannels(),
-                                                                         true, false);
+                                                                         serverAudioFormat.getWBitsPerSample() > 8, false);
 
                 // A new format always reopens the line, even if unchanged.
                 if (line == null) {

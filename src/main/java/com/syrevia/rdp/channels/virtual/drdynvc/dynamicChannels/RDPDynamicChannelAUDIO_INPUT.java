@@ -16,7 +16,6 @@ import com.syrevia.rdp.protocols.rdpeai.initializationMessages.OpenPDU;
 import com.syrevia.rdp.protocols.rdpeai.initializationMessages.OpenReplyPDU;
 import com.syrevia.rdp.protocols.rdpeai.initializationMessages.SoundFormatsPDU;
 import com.syrevia.rdp.protocols.rdpeai.initializationMessages.VersionPDU;
-import com.syrevia.rdp.protocols.rdpepnp.pnpDeviceInfoSubprotocol.SharedMessageHeaderObject;
 import com.syrevia.rdp.queues.AUDIO_INPUTChannelQueue;
 
 import java.util.LinkedList;
@@ -288,8 +287,8 @@ public class RDPDynamicChannelAUDIO_INPUT extends RDPDynamicChannelObject {
 	}
 
 	/**
-	 * Maps the SNDIN message id to a PDU type: 0x01 Version, 0x02 Sound Formats, 0x03 Open. Any
-	 * other id gives UnknownType. The method never returns null.
+	 * Maps the SNDIN message id to a PDU type: 0x01 Version, 0x02 Sound Formats, 0x03 Open, 0x07
+	 * Format Change. Any other id gives UnknownType. The method never returns null.
 	 */
 	public RDPData createMessage(SNDIN_PDUHeader rdpDataHeader) {
 		RDPData rdpData = null;
@@ -302,10 +301,12 @@ public class RDPDynamicChannelAUDIO_INPUT extends RDPDynamicChannelObject {
 					break;			
 				case 0x03: rdpData = new OpenPDU(getRDPSession());
 					break;			
+				case 0x07: rdpData = new FormatChangePDU(getRDPSession());
+					break;
 				default: rdpData = new UnknownType(getRDPSession());
 					outw("Message Type (0x" + Integer.toHexString(messageId) + ") not found.");
 			}
-			if (rdpData instanceof SharedMessageHeaderObject) {
+			if (rdpData instanceof SNDIN_PDUHeaderObject) {
 				((SNDIN_PDUHeaderObject)rdpData).setHeader(rdpDataHeader);
 			}
 		} catch (Exception e) {
