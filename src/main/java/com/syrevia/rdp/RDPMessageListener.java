@@ -99,8 +99,9 @@ public class RDPMessageListener extends RDPSessionObject {
 						
 						RDPChannelIO rdpChannelIO = rdpSession.getRDPChannelIO();
 
-						// standard RDP security needs the security exchange
-						if (rdpSession.getSelectedProtocol() == 0) {
+						// standard RDP security needs the security exchange, unless the server
+						// chose no encryption
+						if (rdpSession.getSelectedProtocol() == 0 && rdpSession.isCrypt()) {
 							rdpChannelIO.sendPDU(
 								new SecurityExchangePDUData(rdpSession), 
 								rdpChannelIO, 
@@ -210,9 +211,8 @@ public class RDPMessageListener extends RDPSessionObject {
 
 			RDPNegotiationRequest rdpNegReq = clientX224ConnectionRequestPDU.getRdpNegReq(); 
 
-			// The negotiation request type is 1 only when some protocol is requested; with none
-			// requested, type 0 is written along with zero protocols.
-			rdpNegReq.setType(getRDPSession().getRequestedProtocols()!=0?0x0001:0);
+			// TYPE_RDP_NEG_REQ (1) also when only standard RDP security (0) is requested
+			rdpNegReq.setType(0x0001);
 			rdpNegReq.setFlags(0);
 			rdpNegReq.setRequestedProtocols(getRDPSession().getRequestedProtocols());
 

@@ -5,6 +5,7 @@ import com.syrevia.rdp.RDPSession;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 public class RDPSecure  extends RDPSecureObject {
 
@@ -65,6 +66,9 @@ public class RDPSecure  extends RDPSecureObject {
               cryptoMake40And56bit(signKey);
               cryptoMake40And56bit(decryptKey);
               cryptoMake40And56bit(encryptKey);
+              // 40/56-bit RC4 keys are their first 8 bytes, also when hashed for a key update
+              decryptKey = Arrays.copyOf(decryptKey, 8);
+              encryptKey = Arrays.copyOf(encryptKey, 8);
               rdpSecureRC4.setRC4KeyLength(8);
             }
             else if (encryptionMetod == 2){

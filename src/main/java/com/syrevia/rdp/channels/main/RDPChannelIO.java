@@ -360,10 +360,7 @@ public class RDPChannelIO extends RDPMainChannelObject{
 				.append(" is not found")
 				.toString());
 			}
-			// The test uses ShareControlHeaderObject while the casts use ShareDataHeaderObject, so
-			// a class that is the first but not the second throws a ClassCastException here. That
-			// exception is caught and logged, and the unconfigured result is still returned.
-			if ( result instanceof ShareControlHeaderObject ){
+			if ( result instanceof ShareDataHeaderObject ){
 				((ShareDataHeaderObject) result).setShareControlHeader(shareControlHeader);
 				((ShareDataHeaderObject) result).setShareDataHeader(shareDataHeader);
 			}
@@ -502,13 +499,9 @@ public class RDPChannelIO extends RDPMainChannelObject{
 
 			extendedInfoPacket.setClientSessionId(0);
 
-			// Performance flags
-			int performanceFlags = rdpSession.getPerformanceFlags();
-			// Performance flags are set only when positive; zero or negative leaves the packet's
-			// default.
-			if( performanceFlags > 0 ){
-				extendedInfoPacket.setPerformanceFlags(performanceFlags);
-			}
+			// Performance flags are always written, so the packet is not cut short after
+			// clientSessionId
+			extendedInfoPacket.setPerformanceFlags(rdpSession.getPerformanceFlags());
 		} catch (Exception e){
 			out(e);
 		}		

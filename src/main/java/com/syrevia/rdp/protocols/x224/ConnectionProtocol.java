@@ -46,7 +46,7 @@ public abstract class ConnectionProtocol extends RDPData {
         try {
             //5 X.224 data
             //x224Length2
-            data.write(getBERLenght(getX224LengthIndicator()));
+            data.write(getBytes8(getX224LengthIndicator()));
             data.write(getBytes8(getX224Type()));//7
             data.write(getBytes16(getX224DestinationReference(), false));//8
             data.write(getBytes16(getX224SourceReference(), false));//10

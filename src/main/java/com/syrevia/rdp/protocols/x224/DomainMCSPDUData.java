@@ -132,8 +132,13 @@ public abstract class DomainMCSPDUData extends DomainMCSPDU {
                 }
                 
                 // securityHeader stays null whenever no header was parsed, so the channel queue
-                // must accept a null header.
-                channel.getChannelQueue().userDataFromServer(packet, securityHeader);
+                // must accept a null header. While licensing, the I/O channel handles its PDU on
+                // this reader thread, so the state is 2 before the next PDU (Demand Active) is read.
+                if (channel instanceof RDPChannelIO && s.getSessionState() == 1) {
+                    channel.userDataFromServer(packet, s.createCounter(), securityHeader);
+                } else {
+                    channel.getChannelQueue().userDataFromServer(packet, securityHeader);
+                }
             } else {
                 outw("Channel ID (" + getChannelId() + ") not found.");
             }

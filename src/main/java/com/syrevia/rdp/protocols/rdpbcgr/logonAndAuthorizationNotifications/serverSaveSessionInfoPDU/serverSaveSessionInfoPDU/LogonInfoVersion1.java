@@ -25,13 +25,11 @@ public class LogonInfoVersion1 extends ServerSaveSessionObject
         try
         {
             int len = getBytes32(buffer, counter, true);
-            // The 52-byte slot decodes to 26 chars; substring takes len chars, so a len above 26
-            // throws and the remaining fields keep their defaults.
-            setDomain(new String(copyOfRange(buffer, counter, 52), "UTF-16LE").substring(0, len).trim());
+            // len counts bytes (with the terminating NUL), so the slot holds len / 2 chars; trim
+            // drops the trailing NUL.
+            setDomain(new String(copyOfRange(buffer, counter, 52), "UTF-16LE").substring(0, len / 2).trim());
             len = getBytes32(buffer, counter, true);
-            // The 512-byte slot holds 256 UTF-16 chars; trim drops the trailing NULs and spaces
-            // left inside len.
-            setUserName(new String(copyOfRange(buffer, counter, 512), "UTF-16LE").substring(0, len).trim());
+            setUserName(new String(copyOfRange(buffer, counter, 512), "UTF-16LE").substring(0, len / 2).trim());
             setSessionId(getBytes32(buffer, counter, true));
         }
         catch (Exception s)
