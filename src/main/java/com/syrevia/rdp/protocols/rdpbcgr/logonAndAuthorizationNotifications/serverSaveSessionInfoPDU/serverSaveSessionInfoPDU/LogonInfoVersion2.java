@@ -2,17 +2,14 @@ package com.syrevia.rdp.protocols.rdpbcgr.logonAndAuthorizationNotifications.ser
 
 import com.syrevia.client.interfaces.Counter;
 import com.syrevia.rdp.RDPSession;
-import com.syrevia.rdp.protocols.rdpbcgr.logonAndAuthorizationNotifications.serverSaveSessionInfoPDU.ServerSaveSessionObject;
 
 /**
  * Logon info version 2: version, size, session id, the byte lengths of domain and user name, 558
- * pad bytes, then the NUL-terminated UTF-16LE domain and user name.
+ * pad bytes, then the NUL-terminated UTF-16LE domain and user name. The fields are those of
+ * version 1.
  */
-public class LogonInfoVersion2 extends ServerSaveSessionObject
+public class LogonInfoVersion2 extends LogonInfoVersion1
 {
-    String domain = "";
-    String userName = "";
-    int sessionId = 0;
 
     public LogonInfoVersion2(final RDPSession rdpSession)
     {
@@ -37,36 +34,5 @@ public class LogonInfoVersion2 extends ServerSaveSessionObject
             out(s);
         }
     }
-
-    public String getDomain()
-    {
-        return domain;
-    }
-
-    public void setDomain(final String domain)
-    {
-        this.domain = domain;
-    }
-
-    public String getUserName()
-    {
-        return userName;
-    }
-
-    public void setUserName(final String userName)
-    {
-        this.userName = userName;
-    }
-
-    public int getSessionId()
-    {
-        return sessionId;
-    }
-
-    public void setSessionId(final int sessionId)
-    {
-        this.sessionId = sessionId;
-    }
-
 
 }
