@@ -70,10 +70,9 @@ public class RDPFIPSSecure extends RDPKeys {
 		int     temp			= 0;
 		byte[] aTemp		= null;
 		try {
-			aTemp = new byte[aInPkt.length];
-			// aTemp is filled from the table by index alone, so it does not depend on aInPkt's
-			// contents. Only its length is used.
-			for(int i = 0; i < aInPkt.length; i++) aTemp[i] = intToByte(fipsReverseTableArray[i]);
+			aTemp = new byte[aInPkt.length + 1];
+			// aTemp holds each input byte with its bits reversed.
+			for(int i = 0; i < aInPkt.length; i++) aTemp[i] = intToByte(fipsReverseTableArray[aInPkt[i] & 0xFF]);
 			for(indxBase = 0; indxBase < aOutPkt.length; indxBase++) {
 				// Each output byte takes 7 bits. For example, output 3 starts at bit 21, which is
 				// byte 2 at offset 5.
@@ -83,9 +82,9 @@ public class RDPFIPSSecure extends RDPKeys {
 					aOutPkt[indxBase] = intToByte(0xFF & (aTemp[indxInPkt] & 0xFE));
 				} else {
 					temp = (0xFF & aTemp[indxInPkt] << mboff);
-					// A nonzero offset reads the next byte too, so aInPkt needs length of at least
-					// (aOutPkt.length*7)/8 + 1.
-					temp |= (0xFF & aTemp[indxInPkt + 1] >> (8-mboff));
+					// A nonzero offset reads the next byte too; for the last output byte that is
+					// aTemp's spare zero byte, whose one bit read here is the dropped low bit.
+					temp |= ((aTemp[indxInPkt + 1] & 0xFF) >> (8-mboff));
 					aOutPkt[indxBase] = intToByte(0xFF & (temp & 0xFE));
 				}
 				indxTemp += 7;

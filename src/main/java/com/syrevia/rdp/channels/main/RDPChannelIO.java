@@ -960,8 +960,9 @@ public class RDPChannelIO extends RDPMainChannelObject{
 				inputCapabilitySet.setKeyboardSubType(rdpSession.getKeyboardSubType());
 				inputCapabilitySet.setKeyboardFunctionKey(rdpSession.getKeyboardFunctionKey());
 				inputCapabilitySet.setIMEFileName(rdpSession.getIMEFileName());
-				// Input mouse
-				final boolean horizontalMouseWheel = isFlag(inputCapabilitySet.getInputFlags(), 256);
+				// Input mouse: the horizontal wheel follows the server's Input capability set
+				CapabilitySetObject inputCapabilitySetServer = demandActivePDUData.getCapabilitySetObject(InputCapabilitySet.class);
+				final boolean horizontalMouseWheel = inputCapabilitySetServer != null && isFlag(((InputCapabilitySet) inputCapabilitySetServer).getInputFlags(), 256);
 				rdpSession.getRDPMouseListener().setHorizontalMouseWheel(horizontalMouseWheel);
 			}
 

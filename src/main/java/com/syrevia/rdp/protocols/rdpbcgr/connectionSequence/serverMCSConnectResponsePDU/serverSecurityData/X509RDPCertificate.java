@@ -45,10 +45,11 @@ public class X509RDPCertificate extends RDPData {
          if (berDataObject.size() > 0) {
             // cert_info
             berDataObject = berDataObject.get(0);
-            // Only size 6 or more is checked here while index 6 is read.
-            if (berDataObject.size() >= 6) {
+            // v1 certificates omit the [0] version field, so subject_public_key_info is at index 5.
+            int index = berDataObject.size() > 0 && berDataObject.get(0).getBERClass() == 2 ? 6 : 5;
+            if (berDataObject.size() > index) {
                // subject_public_key_info
-               berDataObject = berDataObject.get(6);
+               berDataObject = berDataObject.get(index);
                if (berDataObject.size() >= 1) {
                   // bitstring
                   berDataObject = berDataObject.get(1); // 1

@@ -28,9 +28,8 @@ public class InfoPacket extends RDPData {
 			byte[] data = BYTES_NULL;
 			String encoding = "UTF-16LE";
 			
-			// The code page is written twice, each time as a 16-bit value.
-			buffer.write(getBytes16(getCodePage(), true));
-			buffer.write(getBytes16(getCodePage(), true));
+			// The code page is a 32-bit value.
+			buffer.write(getBytes32(getCodePage(), true));
 			
 			int flags = getFlags();
 			

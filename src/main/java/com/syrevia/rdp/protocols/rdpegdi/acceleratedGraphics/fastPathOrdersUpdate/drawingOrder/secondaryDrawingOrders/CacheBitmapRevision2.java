@@ -132,8 +132,8 @@ public class CacheBitmapRevision2 extends CacheBitmapRevision implements BitmapC
     }
 
     public boolean isBCHCompressed() {
-        if(getFlags()==0) return true;
-        return false;
+        // uncompressed (orderType 4) data has no compression header, whatever its flags
+        return getSecondaryDrawingOrderHeader().getOrderType()==4;
     }
 
     public boolean isBCHNoHdr() {

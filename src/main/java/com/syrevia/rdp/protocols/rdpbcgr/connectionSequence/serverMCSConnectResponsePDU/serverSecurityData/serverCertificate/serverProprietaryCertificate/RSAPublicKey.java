@@ -36,7 +36,7 @@ public class RSAPublicKey extends RDPData{
 		setBitlen(getBytes32(b,c,true));
 		setDataLen(getBytes32(b,c,true));
 		setPubExp(copyOfRange(b,c,4));
-		// Keylen includes 8 bytes after the modulus that are not copied here; for example, a
+		// Keylen includes 8 zero bytes after the modulus, which are skipped; for example, a
 		// keylen of 72 gives a 64-byte modulus.
 		int modulusLen=getKeylen()-8;
 		// Rejects a negative length or one longer than the whole buffer before copying. The
@@ -44,6 +44,7 @@ public class RSAPublicKey extends RDPData{
 		if(modulusLen<0||modulusLen>b.length)
 			throw new IllegalArgumentException("Invalid RSA public key length: "+getKeylen());
 		setModulus(copyOfRange(b,c,modulusLen));
+		c.plusCounter(8);
 			
 		}catch(Exception e){out(e);}
 
