@@ -38,10 +38,9 @@ public class RDPFrame extends RDPSimpleObject implements RDPPanelCommandListener
 	boolean closeRDPFrame = false;
 	JScrollPane scrollPane = null;
 	/**
-	 * Always the first screen device, while isSetToFullScreen measures the default screen device,
-	 * so on a setup with several screens the two can differ.
+	 * The default screen device, the one isSetToFullScreen measures.
 	 */
-	static GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices()[0];
+	static GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
 
 	public RDPFrame(RDPSession rdpSession)
 	{

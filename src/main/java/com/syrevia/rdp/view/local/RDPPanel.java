@@ -116,18 +116,10 @@ public class RDPPanel extends JPanel implements RDPVariables, RDPView, MouseList
 			// The clip origin must lie inside the frame buffer; a region starting at or past its
 			// right or bottom edge is skipped and nothing is drawn.
 			if ((x < widthBuffer) && (y < heightBuffer)) {
-				if ((width <= widthBuffer) && (height <= heightBuffer)) {
-					// The subimage shares pixels with the session buffer, so drawing it copies the
-					// current frame without duplicating the image first.
-					BufferedImage bi = bufferedImage.getSubimage(x, y, width, height);
-					g.drawImage(bi, x, y, null);
-				} else {
-					// When the clip is wider or taller than the buffer, the whole buffer size is
-					// requested from x,y, so getSubimage throws for any nonzero origin; the
-					// exception is only logged and the region stays unpainted.
-					BufferedImage bi = bufferedImage.getSubimage(x, y, widthBuffer, heightBuffer);
-					g.drawImage(bi, x, y, null);
-				}
+				// The subimage shares pixels with the session buffer, so drawing it copies the
+				// current frame without duplicating the image first; the clip is cut to the buffer.
+				BufferedImage bi = bufferedImage.getSubimage(x, y, Math.min(width, widthBuffer - x), Math.min(height, heightBuffer - y));
+				g.drawImage(bi, x, y, null);
 			}
 		} catch (Exception e) {
 			out(e);
@@ -316,6 +308,8 @@ public class RDPPanel extends JPanel implements RDPVariables, RDPView, MouseList
 			});
 
 			setFocusable(true);
+			// The Demand Active may have changed the desktop size; the frame packs to this size.
+			setPreferredSize(new Dimension(getRDPSession().getWidth(), getRDPSession().getHeight()));
 
 			for (RDPPanelCommandListener rdpPanelCommandListener : getRDPPanelCommandListeners()) {
 				rdpPanelCommandListener.showRDPPanel();

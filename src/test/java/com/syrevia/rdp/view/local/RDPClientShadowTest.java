@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -117,8 +118,10 @@ public class RDPClientShadowTest {
 
 	@Test
 	public void standardSecurityViewAndInput() throws Exception {
-		frame = launch(args("rdp"));
+		frame = launch(args("rdp", "-size", "800x600"));
 		awaitRootColour();
+		// the server's Demand Active keeps its 1024x768 desktop, and the shown panel takes that size
+		await("panel of the desktop size", () -> frame.getRDPPanel().getSize().equals(new Dimension(1024, 768)));
 		// xev's window at the top left gets the keys while the pointer is over it
 		File events = new File(dir, "xev.txt");
 		Process xev = new ProcessBuilder("xev", "-display", display, "-geometry", "200x200+0+0").redirectOutput(events).start();

@@ -93,18 +93,20 @@ public DrawingOrder(RDPSession rdpSession){
 			
 			RDPData rdpData = getSecondaryDrawingOrder(secondaryDrawingOrderHeader);
 			
-			// Only secondary order objects are parsed further; an unknown type leaves the counter
-			// after the header, so the rest of that order's bytes are not consumed.
+			// Only secondary order objects are parsed further; an unknown type is skipped by its
+			// length, which counts from the control flags, 6 bytes before the counter.
 			if(rdpData instanceof SecondaryDrawingOrderObject){
 				
 				rdpData.setData(array, counter);
 				
 				setDrawingOrderObject((DrawingOrderObject) rdpData);
 				
-			}else
+			}else{
+				counter.plusCounter(secondaryDrawingOrderHeader.getOrderLength() - 6);
 				consol("Secondary Drawing Order (" + secondaryDrawingOrderHeader.getOrderType() + ") is not handled" , 
 					   array
 					  );
+			}
 			
 		}catch(Exception _e){
 			
