@@ -126,6 +126,7 @@ public class RDPSession extends RDPObject {
 	String imeFileName = "";
 	
 	RDPMessageListener rdpMessageListener = null;
+	RDPDataBuffer fastPathFragments = new RDPDataBuffer();
 	RDPConnection rdpConnection = null;
 	ArrayList<Object> listRDPObjects = null;
 	HashMap<Integer, RDPChannelObject> channels = null;
@@ -393,8 +394,10 @@ public class RDPSession extends RDPObject {
 				getRDPBufferedImage().setData((FastPathBitmapUpdate) rdpData);
 			} else if (rdpData instanceof FastPathColorPointerUpdate) {
 				putRDPCursorCache((((FastPathColorPointerUpdate) rdpData).getColorPointerUpdateData()));
+				getRDPBufferedImage().setData((((FastPathColorPointerUpdate) rdpData).getColorPointerUpdateData()));
 			} else if (rdpData instanceof FastPathNewPointerUpdate) {
 				putRDPCursorCache((((FastPathNewPointerUpdate) rdpData).getNewPointerUpdateData().getColorPtrAttr()));
+				getRDPBufferedImage().setData((((FastPathNewPointerUpdate) rdpData).getNewPointerUpdateData().getColorPtrAttr()));
 			} else if (rdpData instanceof FastPathCachedPointerUpdate) {
 				setData((FastPathCachedPointerUpdate) rdpData);
 			} else if (rdpData instanceof FastPathSystemPointerHiddenUpdate) {
@@ -1589,6 +1592,13 @@ public class RDPSession extends RDPObject {
 
 	public void setIMEFileName(String imeFileName) {
 		this.imeFileName = imeFileName;
+	}
+
+	/**
+	 * Update data of fast-path fragments received so far
+	 */
+	public RDPDataBuffer getFastPathFragments() {
+		return fastPathFragments;
 	}
 
 	public RDPMessageListener getRDPMessageListener() {

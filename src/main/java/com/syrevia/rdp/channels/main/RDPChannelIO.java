@@ -2,9 +2,11 @@ package com.syrevia.rdp.channels.main;
 
 import com.syrevia.client.interfaces.Counter;
 import com.syrevia.rdp.RDPData;
+import com.syrevia.rdp.RDPDataBuffer;
 import com.syrevia.rdp.RDPSession;
 import com.syrevia.rdp.UnknownType;
 import com.syrevia.rdp.channels.RDPMainChannelObject;
+import com.syrevia.rdp.protocols.rdpbcgr.basicOutput.outputPDUPackaging.ServerFastPathUpdatePDU;
 import com.syrevia.rdp.protocols.rdpbcgr.capabilitySets.mandatoryCapabilitySets.BitmapCapabilitySet;
 import com.syrevia.rdp.protocols.rdpbcgr.capabilitySets.mandatoryCapabilitySets.GeneralCapabilitySet;
 import com.syrevia.rdp.protocols.rdpbcgr.capabilitySets.mandatoryCapabilitySets.GlyphCacheCapabilitySet;
@@ -203,11 +205,16 @@ public class RDPChannelIO extends RDPMainChannelObject{
 						}
 					}else if ( requestPDU instanceof ShareDataHeader){
 						requestPDU.setData(debugData, begin);
+						int pduType2 = ((ShareDataHeader) requestPDU).getPDUType2();
 						// A data PDU's share data header is parsed first; its PDU type2 picks the
 						// body, which then continues reading from the same counter. Unknown type2
 						// values are only logged.
 						requestPDU = createPDUType2(shareControlHeader, (ShareDataHeader) requestPDU, trackObject);
-						if( !(requestPDU instanceof UnknownType)){
+						if( requestPDU instanceof ServerFastPathUpdatePDU){
+							// Slow-path updates and pointers take the fast-path update route.
+							((ServerFastPathUpdatePDU) requestPDU).setPacket(getFastPathUpdate(pduType2, debugData, begin));
+							rdpSession.getRDPMessageListener().getFastPathUpdateQueue().setFastPathUpdate((ServerFastPathUpdatePDU) requestPDU);
+						}else if( !(requestPDU instanceof UnknownType)){
 							requestPDU.setData(debugData, begin);
 						}else{
 							consol(requestPDU, debugData);
@@ -329,6 +336,39 @@ public class RDPChannelIO extends RDPMainChannelObject{
 
 
 	/**
+	 * Builds the fast-path update (code, size, body) of a slow-path update (pduType2 2) or pointer
+	 * (27) PDU. Bitmap 1, palette 2 and synchronize 3 keep updateType and pad in the body; orders 0
+	 * keep only numberOrders and the orders; pointer messageTypes 1 (system: null 5, default 6),
+	 * 3 (position 8), 6 (color 9), 7 (cached 10) and 8 (new 11) drop messageType and pad.
+	 */
+	public byte[] getFastPathUpdate(int pduType2, byte[] b, Counter c) {
+		RDPDataBuffer buf = createDataBuffer();
+		try{
+			int start = c.getCounter();
+			int type = getBytes16(b, c, true);
+			getBytes16(b, c, true); // pad2Octets
+			int code = type;
+			byte[] numberOrders = BYTES_NULL;
+			if( pduType2 == 27){
+				code = type == 1 ? (getBytes32(b, c, true) == 0 ? 5 : 6) : (type == 3 ? 8 : type + 3);
+			}else if( type == 0){
+				numberOrders = copyOfRange(b, c, 2);
+				getBytes16(b, c, true); // pad2Octets
+			}else{
+				c.setCounter(start);
+			}
+			byte[] body = copyOfRange(b, c);
+			buf.write(code);
+			buf.write(getBytes16(numberOrders.length + body.length, true));
+			buf.write(numberOrders);
+			buf.write(body);
+		} catch (Exception e){
+			out(e);
+		}
+		return buf.toByteArray();
+	}
+
+	/**
 	 * @param shareControlHeader
 	 * @param shareDataHeader
 	 * @param trackObject
@@ -338,6 +378,10 @@ public class RDPChannelIO extends RDPMainChannelObject{
 		RDPData result = null;
 		try{
 			switch(shareDataHeader.getPDUType2()){
+			case 2: // update
+			case 27: // pointer
+				result = new ServerFastPathUpdatePDU(getRDPSession());
+				break;
 			case 20: // control
 				result = new ControlPDUData(getRDPSession());
 				break;

@@ -57,6 +57,16 @@ public class FastPathUpdate extends RDPData {
             }
             RDPData fastPath = getUpdateData(updateCode);
             byte[] packet = copyOfRange(b, c, getSize());
+            // Fragments FIRST (2) and NEXT (3) are kept in the session; LAST (1) joins them and
+            // parses the whole as one update.
+            if(getFragmentation() != 0) {
+                RDPDataBuffer fragments = getRDPSession().getFastPathFragments();
+                if(getFragmentation() == 2) fragments.reset();
+                fragments.write(packet);
+                if(getFragmentation() != 1) return;
+                packet = fragments.toByteArray();
+                fragments.reset();
+            }
             // The body is parsed with a fresh counter, so the body decoder can never move the
             // outer offset.
             fastPath.setData(packet, createCounter());
