@@ -336,7 +336,8 @@ public class RDPSession extends RDPObject {
 		} catch (Exception e) {
 			out(e);
 		}
-		return true;
+		// no answer after the retries, a dropped connection or an error: not negotiated
+		return false;
 	}
 	
 	/**
