@@ -288,6 +288,7 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
 	Map<JLabel,TabPanelData[]> labelPanelMap=null;
 	
 	LaunchRDPSession launchRDPSession=null;
+	LinkedList<CommandLine> commandLineList=null;
 	Map<String, Map<String, JComponent>> rdpClientParametersMap=null;
 	
 	JButton iconButton=null;
@@ -355,6 +356,7 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
 		JPanel panel = getMainPanel();
 		try{
 			setLaunchRDPSession(launchRDPSession);
+			setCommandLineList(list);
 			
 			panel.setLayout(new BorderLayout());
 			
@@ -2144,6 +2146,13 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
             // set folder
             setFolders(commandList);
 
+            // options of the loaded list that no control owns are passed on as they were loaded
+            for (CommandLine c : getCommandLineList()) {
+                if (!getRDPClientParametersMap().containsKey(c.getCommand()) && !UtilsFunc.equals(c.getCommand(), new String[] {"printer", "net_raw_printer", "smartcard", "fs"})) {
+                    commandList.add(c);
+                }
+            }
+
         } catch (Exception ex) {
             // Any exception stops the loop, so commandList keeps only the commands added before
             // it, and the device commands are not added.
@@ -3590,6 +3599,19 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
 
     public void setLaunchRDPSession(LaunchRDPSession launchRDPSession) {
         this.launchRDPSession = launchRDPSession;
+    }
+
+    /**
+     * The command list the panel was built from.
+     */
+    public LinkedList<CommandLine> getCommandLineList() {
+        if (commandLineList == null)
+            commandLineList = new LinkedList<>();
+        return commandLineList;
+    }
+
+    public void setCommandLineList(LinkedList<CommandLine> commandLineList) {
+        this.commandLineList = commandLineList;
     }
 
     /**

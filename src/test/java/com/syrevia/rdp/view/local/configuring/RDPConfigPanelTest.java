@@ -42,7 +42,7 @@ public class RDPConfigPanelTest {
 
 	RDPConfigPanel createPanel(String... options) throws Exception {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-		dir = Files.createTempDirectory("rdpcfg").toFile();
+		if (dir == null) dir = Files.createTempDirectory("rdpcfg").toFile();
 		RDPConfigPanel panel = new RDPConfigPanel();
 		JFrame frame = new JFrame("configurator");
 		List<String> args = new ArrayList<String>(Arrays.asList("-config_file", new File(dir, "test.rdp").getPath(), "-output_panel"));
@@ -87,6 +87,19 @@ public class RDPConfigPanelTest {
 		assertEquals(3390, session.getPort());
 		assertEquals("alice", session.getUserName());
 		session.stopQueues();
+	}
+
+	@Test
+	public void closingKeepsTheOptionsWithoutAControl() throws Exception {
+		dir = Files.createTempDirectory("rdpcfg").toFile();
+		File file = new File(dir, "test.rdp");
+		Files.write(file.toPath(), "port=3390\r\nredirect_usb=usb4java,0525:A4A0\r\nlib_folder=/tmp\r\n".getBytes("UTF-8"));
+		createPanel().closeRDPPanel();
+
+		String saved = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		assertTrue(saved, saved.contains("redirect_usb=usb4java,0525:A4A0\r\n"));
+		assertTrue(saved, saved.contains("lib_folder=/tmp\r\n"));
+		assertTrue(saved, saved.indexOf("port=3390\r\n") >= 0 && saved.indexOf("port=") == saved.lastIndexOf("port="));
 	}
 
 	@Test
