@@ -240,7 +240,6 @@ public class RDPSession extends RDPObject {
 			RDPConnection rdpConnection = getRDPConnection();
 			rdpConnection.createConnection(getAddress(), getPort());
 			if (rdpConnection.isConnection()) {
-				getRDPQueues().add(getServerDataListenersQueue());
 				boolean result = handshakeProtocol();
 				if (result) {
 					if (isRDPNegotiation()) {
@@ -1897,6 +1896,8 @@ public class RDPSession extends RDPObject {
 	public ServerDataListenersQueue getServerDataListenersQueue() {
 		if (serverDataListenersQueue == null) {
 			serverDataListenersQueue = new ServerDataListenersQueue(this);
+			// Registered where it is made, like the other queues, so stopQueues stops it.
+			getRDPQueues().add(serverDataListenersQueue);
 		}
 		return serverDataListenersQueue;
 	}

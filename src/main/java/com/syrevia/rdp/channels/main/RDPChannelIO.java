@@ -85,6 +85,8 @@ public class RDPChannelIO extends RDPMainChannelObject{
 	int channelUserId = -1;
 	int preferredBitsPerPixel = 0;
 	InputDataQueue inputDataQueue = null;
+	/** Security header flags of the last licensing PDU from the server. */
+	int licensingFlags = 0;
 
 	public RDPChannelIO(RDPSession rdpSession) {
 		super(rdpSession);
@@ -112,6 +114,7 @@ public class RDPChannelIO extends RDPMainChannelObject{
 			// as licensing messages; others are logged and ignored.
 			if(rdpSession.getSessionState() == 1){ // License
 				if( isFlag(securityHeader.getFlags(), 0x80) ){
+					licensingFlags = securityHeader.getFlags();
 					LicensingPDU licensingPDU = new LicensingPDU(rdpSession);
 					licensingPDU.setTrackObject(trackObject);
 					licensingPDU.setData(debugData, begin);
@@ -268,8 +271,9 @@ public class RDPChannelIO extends RDPMainChannelObject{
 				result = getRDPSession().createSecurityHeader(0x40 | getEncryptFlag());
 				setData( (ClientInfoPDUData) data);
 			}else if( data instanceof LicensingPDU){
-				// Licensing PDUs use flag 0x80, plus the encrypt flag when encrypted.
-				result = getRDPSession().createSecurityHeader(0x80 | getEncryptFlag());
+				// Licensing PDUs use flag 0x80, plus the encrypt flag only when the server's licensing
+				// PDU set SEC_LICENSE_ENCRYPT_CS (0x200); otherwise they keep a basic header.
+				result = isFlag(licensingFlags, 0x200) ? getRDPSession().createSecurityHeader(0x80 | getEncryptFlag()) : new Basic(getRDPSession(), 0x80);
 				setData( (LicensingPDU) data, serverData);
 			} else if ( data instanceof ShareControlHeaderObject){
 				result = setData( (ShareControlHeaderObject) data, serverData);
@@ -628,7 +632,8 @@ public class RDPChannelIO extends RDPMainChannelObject{
 			clientHardwareIdentification.getPlatformId().setData(platformId);
 			byte[] encryptHWID = clientHardwareIdentification.getData16();
 			clientLicenseInformation.setMACData( getRDPSession().getRDPLicenseSecure().dataSignature(encryptHWID));
-			encryptHWID = getRDPSession().getRDPLicenseSecure().getRC4Encrypt().update(encryptHWID);
+			// The HWID is encrypted with a fresh RC4 stream keyed with the licensing encryption key.
+			encryptHWID = getRDPSession().getRDPLicenseSecure().getRC4Encrypt(getRDPSession().getRDPLicenseSecure().getLicenseKey()).update(encryptHWID);
 			bb.setBlobData(encryptHWID);
 		} catch (Exception e){
 			out(e);
@@ -692,7 +697,8 @@ public class RDPChannelIO extends RDPMainChannelObject{
 			byte[] encryptHWID = clientHardwareIdentification.getData16();
 			final byte[] macData = serverPlatformChallenge.getDecryptDataArray();
 			clientPlatformChallengeResponse.setMACData(RDPLicenseSecure.dataSignature(arraycopy(new byte[][]{macData, encryptHWID}))); 
-			encryptHWID = RDPLicenseSecure.getRC4Encrypt().update(encryptHWID);
+			// A fresh RC4 stream keyed with the licensing encryption key, as for the licence information.
+			encryptHWID = RDPLicenseSecure.getRC4Encrypt(RDPLicenseSecure.getLicenseKey()).update(encryptHWID);
 			bb.setBlobData(encryptHWID);
 		} catch (Exception e){
 			out(e);

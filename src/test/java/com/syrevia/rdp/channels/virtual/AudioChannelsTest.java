@@ -67,7 +67,6 @@ public class AudioChannelsTest {
 	/** Builds the session as RDPClient does, without connecting; the client's output is recorded. */
 	RDPChannelObject launch(Class<?> channelClass, String... args) {
 		session = new LaunchRDPSession().launch(RDPClient.class, args);
-		session.getRDPQueues().add(session.getServerDataListenersQueue());
 		// as after a TLS server's Connect Response: no RDP encryption
 		session.setCrypt(false);
 		session.getRDPConnection().setOutputStream(new DataOutputStream(new OutputStream() {

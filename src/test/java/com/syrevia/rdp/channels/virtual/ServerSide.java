@@ -81,9 +81,8 @@ class ServerSide {
 		return ByteBuffer.wrap(Arrays.copyOfRange(b, start, b.length)).order(ByteOrder.LITTLE_ENDIAN);
 	}
 
-	/** Stops the session's queue threads, and the listeners' queue that stopQueues leaves running. */
+	/** Stops the session's queue threads. */
 	void close() {
 		session.stopQueues();
-		session.getServerDataListenersQueue().setWork(false);
 	}
 }

@@ -27,7 +27,6 @@ public class RDPSessionUpdatesTest {
 	@After
 	public void close() {
 		session.stopQueues();
-		session.getServerDataListenersQueue().setWork(false);
 		frame.getFrame().dispose();
 	}
 
