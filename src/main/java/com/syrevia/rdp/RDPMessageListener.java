@@ -326,7 +326,8 @@ public class RDPMessageListener extends RDPSessionObject {
 
 	public void setData(ClientSecurityData clientSecurityData) {
 		try {
-			clientSecurityData.setEncryptionMethods(0x3);
+			// 40-bit, 128-bit and FIPS
+			clientSecurityData.setEncryptionMethods(0x13);
 			clientSecurityData.setExtEncryptionMethods(0);
 		} catch (Exception e) {
 			out(e);

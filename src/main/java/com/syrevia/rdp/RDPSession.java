@@ -90,6 +90,7 @@ import java.awt.GridLayout;
 import java.io.File;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -699,21 +700,11 @@ public class RDPSession extends RDPObject {
 			// 8: data is encrypted
 			if(isFlag(fips.getFlags(), 8)) {
 				RDPSecure rdpSecure = getRDPSecure();
-				byte[] signature = rdpSecure.dataSignature(bytes);
-				fips.setDataSignature(signature);
-				rdpDataBuffer.write(signature);
-				bytes = rdpSecure.dataEncrypt(bytes);
-				rdpDataBuffer.write(bytes);
-				int count = bytes.length / 8;
-				if (count > 0) {
-					count++;
-				}
-				bytes = new byte[count * 8 - bytes.length];
-				for (int i = 0; i < bytes.length; i++) {
-					bytes[i] = 0;
-				}
-				fips.setPadlen(bytes.length);
-				rdpDataBuffer.write(bytes);
+				fips.setDataSignature(rdpSecure.dataSignature(bytes));
+				// 3DES encrypts 8-byte blocks: the data is padded with zeros to a multiple of 8
+				fips.setPadlen((8 - bytes.length % 8) % 8);
+				rdpDataBuffer.write(fips.getData());
+				rdpDataBuffer.write(rdpSecure.dataEncrypt(Arrays.copyOf(bytes, bytes.length + fips.getPadlen())));
 			} else {
 				rdpDataBuffer.write(bytes);
 			}
@@ -734,8 +725,8 @@ public class RDPSession extends RDPObject {
 				} else if (securityHeader instanceof NonFIPS) {
 					bytes = decrypted(buffer, (NonFIPS) securityHeader);
 				} else if (securityHeader instanceof FIPS) {
-					bytes = copyOfRange(buffer, createCounter(), buffer.length - ((FIPS) securityHeader).getPadlen());
-					bytes = decrypted(bytes, (FIPS) securityHeader);
+					bytes = decrypted(buffer, (FIPS) securityHeader);
+					bytes = copyOfRange(bytes, createCounter(), bytes.length - ((FIPS) securityHeader).getPadlen());
 				}
 			} else {
 				bytes = getRDPSecure().dataDecrypt(buffer);

@@ -4,6 +4,11 @@ import com.syrevia.rdp.RDPSession;
 
 import java.security.MessageDigest;
 
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 public class RDPFIPSSecure extends RDPKeys {
 
 	public RDPFIPSSecure(RDPSession aRDPSession) {
@@ -59,6 +64,29 @@ public class RDPFIPSSecure extends RDPKeys {
 			sha.update(tmp_prim_key, 0, 20);
 			setSignKey(sha.digest());
 		} catch(Exception e) {out(e);}
+	}
+
+	// 3DES-CBC with the fixed FIPS IV; the chain carries over from one PDU to the next
+	public Cipher getDES3(int aMode, byte[] aKey) {
+		Cipher des3 = null;
+		try {
+			des3 = Cipher.getInstance("DESede/CBC/NoPadding");
+			des3.init(aMode, new SecretKeySpec(aKey, "DESede"), new IvParameterSpec(new byte[] {0x12, 0x34, 0x56, 0x78, (byte) 0x90, (byte) 0xAB, (byte) 0xCD, (byte) 0xEF}));
+		} catch(Exception e) {out(e);}
+		return des3;
+	}
+
+	// FIPS MAC: first 8 bytes of HMAC-SHA1(sign key, data + 32-bit count of PDUs encrypted before)
+	public byte[] dataSignature(byte[] aData, int aCount) {
+		byte[] aRC = new byte[0];
+		try {
+			Mac hmac = Mac.getInstance("HmacSHA1");
+			hmac.init(new SecretKeySpec(getSignKey(), "HmacSHA1"));
+			hmac.update(aData);
+			hmac.update(getBytes32(aCount, true));
+			aRC = copyOfRange(hmac.doFinal(), 0, 8);
+		} catch(Exception e) {out(e);}
+		return aRC;
 	}
 
 	// Spreads the input bits 7 at a time over the output bytes, then applies odd parity

@@ -7,6 +7,8 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Arrays;
 
+import javax.crypto.Cipher;
+
 public class RDPSecure  extends RDPSecureObject {
 
     int encryptionMethod = 2;
@@ -24,7 +26,11 @@ public class RDPSecure  extends RDPSecureObject {
             byte[] serverRandom = getServerRandom();
             int    encryptionMetod = getEncryptionMethod();
             if (encryptionMetod == 16) {
-                getRDPFIPSSecure().generateKeys(clientRandom,serverRandom);
+                // FIPS: 3DES-CBC with the FIPS keys in place of RC4 (MS-RDPBCGR 5.3.5.2)
+                RDPFIPSSecure rdpFIPSSecure = getRDPFIPSSecure();
+                rdpFIPSSecure.generateKeys(clientRandom,serverRandom);
+                setRC4Encrypt(rdpFIPSSecure.getDES3(Cipher.ENCRYPT_MODE, rdpFIPSSecure.getEncryptKey()));
+                setRC4Decrypt(rdpFIPSSecure.getDES3(Cipher.DECRYPT_MODE, rdpFIPSSecure.getDecryptKey()));
             }
             generateKeys(clientRandom, serverRandom, encryptionMetod);
             getRC4Encrypt();
@@ -128,14 +134,17 @@ public class RDPSecure  extends RDPSecureObject {
     }
     int       decryptCount = 0;
     public byte[] dataSignature(byte[] data){
+        if (getEncryptionMethod() == 16) {
+            return getRDPFIPSSecure().dataSignature(data, encryptCount);
+        }
         return  dataSignature(getSignKey(), data, 8, getRDPRC4Secure().getRC4KeyLength());
     }
     int       encryptCount = 0;
     public byte[] dataEncrypt(byte[] data){
         byte[] enc = new byte[0];
         try{
-            // the session key is refreshed after every 4096 packets
-            if (encryptCount >= 4096) {
+            // the RC4 session key is refreshed after every 4096 packets (FIPS keys are never updated)
+            if (encryptCount >= 4096 && getEncryptionMethod() != 16) {
                 updateCriptoKey(Variables.CRYPT.ENCRYPT);
                 encryptCount = 0;
             }
@@ -151,7 +160,7 @@ public class RDPSecure  extends RDPSecureObject {
     public byte[] dataDecrypt(byte[] data){
         byte[] dec = new byte[0];
         try{
-            if (decryptCount >= 4096) {
+            if (decryptCount >= 4096 && getEncryptionMethod() != 16) {
                 updateCriptoKey(Variables.CRYPT.DECRYPT);
                 decryptCount = 0;
             }

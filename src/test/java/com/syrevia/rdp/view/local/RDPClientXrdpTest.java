@@ -1,5 +1,6 @@
 package com.syrevia.rdp.view.local;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.awt.event.KeyEvent;
@@ -27,7 +28,7 @@ import com.syrevia.rdp.protocols.rdpbcgr.keyboardAndMouseInput.inputPDUPackaging
 import com.syrevia.rdp.protocols.rdpbcgr.keyboardAndMouseInput.inputPDUPackaging.slowPathT128Formats.clientInputEventPDU.clientInputEventPDUData.slowPathInputEvent.MouseEvent;
 
 /**
- * RDPClient against xrdp on 127.0.0.1, with 40-bit standard RDP security and with TLS: the client's
+ * RDPClient against xrdp on 127.0.0.1, with 40-bit and FIPS standard RDP security and with TLS: the client's
  * image must hold xrdp's login screen, drawn with orders, the bitmap cache and glyphs.
  */
 public class RDPClientXrdpTest {
@@ -42,21 +43,26 @@ public class RDPClientXrdpTest {
 		Assume.assumeTrue(new File("/usr/sbin/xrdp").exists());
 		dir = Files.createTempDirectory("xrdp").toFile();
 		port = freePort();
+		xrdp = startXrdp(dir, port, "medium"); // 40-bit RC4
+	}
+
+	static Process startXrdp(File dir, int port, String cryptLevel) throws Exception {
 		String ini = new String(Files.readAllBytes(Paths.get("/etc/xrdp/xrdp.ini")))
 				.replaceFirst("(?m)^port=.*", "port=tcp://127.0.0.1:" + port)
 				.replaceFirst("(?m)^fork=.*", "fork=false")
-				.replaceFirst("(?m)^crypt_level=.*", "crypt_level=medium") // 40-bit RC4
+				.replaceFirst("(?m)^crypt_level=.*", "crypt_level=" + cryptLevel)
 				.replaceFirst("(?m)^LogFile=.*", "LogFile=" + dir + "/xrdp.log")
 				.replaceFirst("(?m)^EnableSyslog=.*", "EnableSyslog=false");
 		File file = new File(dir, "xrdp.ini");
 		Files.write(file.toPath(), ini.getBytes());
-		xrdp = new ProcessBuilder("/usr/sbin/xrdp", "-n", "-c", file.getPath()).redirectErrorStream(true)
+		Process xrdp = new ProcessBuilder("/usr/sbin/xrdp", "-n", "-c", file.getPath()).redirectErrorStream(true)
 				.redirectOutput(new File(dir, "out.txt")).start();
 		await("xrdp listens", () -> {
 			try (Socket socket = new Socket("127.0.0.1", port)) {
 				return true;
 			}
 		});
+		return xrdp;
 	}
 
 	@AfterClass
@@ -88,14 +94,38 @@ public class RDPClientXrdpTest {
 			pdu.getSlowPathInputEvents().add(event);
 			io.sendPDU(pdu, io, io);
 		}
-		// "a" typed in the client appears in xrdp's user name field, which has the focus
-		BufferedImage image = session.getRDPBufferedImage().getBufferedImage();
+		typeKey();
+	}
+
+	/** "a" typed in the client appears in xrdp's user name field, which has the focus. */
+	void typeKey() throws Exception {
+		BufferedImage image = frame.getRDPSession().getRDPBufferedImage().getBufferedImage();
 		int before = count(image, 452, 419, 650, 431, rgb -> rgb == 0);
 		RDPPanel panel = frame.getRDPPanel();
 		for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED }) {
 			panel.dispatchEvent(new KeyEvent(panel, id, System.currentTimeMillis(), 0, KeyEvent.VK_A, 'a', KeyEvent.KEY_LOCATION_STANDARD));
 		}
 		await("typed key drawn", () -> count(image, 452, 419, 650, 431, rgb -> rgb == 0) > before);
+	}
+
+	@Test
+	public void standardSecurityFips() throws Exception {
+		File fipsDir = Files.createTempDirectory("xrdp").toFile();
+		int fipsPort = freePort();
+		Process fips = startXrdp(fipsDir, fipsPort, "fips");
+		try {
+			frame = launch("-server", "127.0.0.1", "-port", "" + fipsPort, "-sec_protocols", "rdp", "-size", "1024x768",
+					"-color_depth", "24");
+			awaitLoginScreen();
+			assertEquals(16, frame.getRDPSession().getRDPSecure().getEncryptionMethod()); // xrdp chose FIPS
+			typeKey();
+		} finally {
+			close(frame);
+			frame = null;
+			fips.destroy();
+			fips.waitFor();
+			delete(fipsDir);
+		}
 	}
 
 	@Test

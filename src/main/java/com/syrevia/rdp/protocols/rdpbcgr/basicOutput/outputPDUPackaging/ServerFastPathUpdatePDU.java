@@ -67,6 +67,10 @@ public class ServerFastPathUpdatePDU extends RDPMessageObject implements RDPMess
             // is set.
             if(isFlag(getSecFlags() , 2) && (isFlag(encryptionMethod, 1) || isFlag(encryptionMethod, 2) || isFlag(encryptionMethod, 8) || isFlag(encryptionMethod , 16))) {
                 packet = r.decryptedPacket(packet,null);
+                if(encryptionMethod == 16) {
+                    // FIPS pads to 8-byte blocks; the padding is dropped after decrypting
+                    packet = copyOfRange(packet, 0, packet.length - getFastPathFIPSInformation().getPadLength());
+                }
             }
             setPacket(packet);
          }catch(Exception e) {

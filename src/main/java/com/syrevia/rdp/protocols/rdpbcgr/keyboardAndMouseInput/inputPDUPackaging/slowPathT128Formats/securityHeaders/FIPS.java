@@ -60,13 +60,11 @@ public class FIPS extends SecurityHeader {
 		try {
 			// The fields are read in the same order getData writes them, after super has consumed
 			// flags and flagsHi, so the counter stays aligned with the wire layout.
-			this.setLength(getBytes16(bytes, counter,true));
-			this.setVersion(getBytes8(bytes, counter));
-			this.setPadlen(getBytes8(bytes, counter));
-			
-			// When flag 8 is clear, no signature bytes are consumed and the previous dataSignature
-			// value is kept.
+			// When flag 8 is clear (licensing), the header is the basic one and nothing more is read.
 			if (this.isFlag(this.getFlags(),8)){
+				this.setLength(getBytes16(bytes, counter,true));
+				this.setVersion(getBytes8(bytes, counter));
+				this.setPadlen(getBytes8(bytes, counter));
 				this.setDataSignature(copyOfRange(bytes, counter,8));
 			}
 			
