@@ -189,6 +189,9 @@ public class UsbRedirectionTest {
 		data(2, le(u, 7, 0x103, 0x224000, 0, 4, 77));
 		b = reply(2);
 		assertArrayEquals(le(CALLBACK | PROXY, 7, 0x100, 77, 0, 4, 4), bytes(b, 28));
+		// IO_CONTROL with IOCTL_INTERNAL_USB_GET_PORT_STATUS: enabled and connected
+		data(2, le(u, 12, 0x102, 0x220013, 0, 4, 78));
+		assertArrayEquals(le(CALLBACK | PROXY, 12, 0x100, 78, 0, 4, 4, 3), reply(2).array());
 
 		// GET_DESCRIPTOR (device)
 		data(2, transferIn(8, urb(0x0B, 8, new byte[] {0, 1, 0, 0}), 18));

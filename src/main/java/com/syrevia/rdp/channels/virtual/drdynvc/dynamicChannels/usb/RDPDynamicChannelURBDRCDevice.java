@@ -18,6 +18,8 @@ import com.syrevia.rdp.protocols.rdpeusb.ts_URBStructures.TS_URB_CONTROL_VENDOR_
 import com.syrevia.rdp.protocols.rdpeusb.ts_URBStructures.TS_URB_HEADERObject;
 import com.syrevia.rdp.protocols.rdpeusb.ts_URBStructures.TS_URB_OS_FEATURE_DESCRIPTOR_REQUEST;
 import com.syrevia.rdp.protocols.rdpeusb.ts_URBStructures.TS_URB_SELECT_CONFIGURATION;
+import com.syrevia.rdp.protocols.rdpeusb.usbDeviceInterface.IOControlMessage;
+import com.syrevia.rdp.protocols.rdpeusb.usbDeviceInterface.IOControlMessageObject;
 import com.syrevia.rdp.protocols.rdpeusb.usbDeviceInterface.InternalIOControlMessage;
 import com.syrevia.rdp.protocols.rdpeusb.usbDeviceInterface.QueryDeviceTextMessage;
 import com.syrevia.rdp.protocols.rdpeusb.usbDeviceInterface.QueryDeviceTextResponseMessage;
@@ -132,7 +134,7 @@ public class RDPDynamicChannelURBDRCDevice extends RDPDynamicChannelURBDRC {
                     success = handleTransferOutRequest( (TransferOutRequest)rdpData);
                 
             }
-            else if( rdpData instanceof InternalIOControlMessage )
+            else if( rdpData instanceof IOControlMessageObject )
             {
                 sendDVC( new IOControlCompletion(getRDPSession()),this, rdpData);
                 success = true;
@@ -271,10 +273,10 @@ public class RDPDynamicChannelURBDRCDevice extends RDPDynamicChannelURBDRC {
             }
             else if( rdpData instanceof IOControlCompletion )
             {
-                if(snedServerData instanceof InternalIOControlMessage )
+                if(snedServerData instanceof IOControlMessageObject )
                 {
 
-                    setData( (IOControlCompletion)rdpData, (InternalIOControlMessage)snedServerData);
+                    setData( (IOControlCompletion)rdpData, (IOControlMessageObject)snedServerData);
                     success = true;
                 }
                 else
@@ -295,7 +297,7 @@ public class RDPDynamicChannelURBDRCDevice extends RDPDynamicChannelURBDRC {
     
     
 
-     public void setData(IOControlCompletion iocc,InternalIOControlMessage iocm)
+     public void setData(IOControlCompletion iocc,IOControlMessageObject iocm)
     {
         try
         {
@@ -319,6 +321,19 @@ public class RDPDynamicChannelURBDRCDevice extends RDPDynamicChannelURBDRC {
                 iocc.setInformation(outBuf.length);
                 iocc.setOutputBuffer(outBuf);
             }
+            // 0x220013 (IOCTL_INTERNAL_USB_GET_PORT_STATUS): the device is attached while it is
+            // redirected, so the port is USBD_PORT_ENABLED | USBD_PORT_CONNECTED
+            else if( iocm.getIOControlCode()== 0x00220013)
+            {
+                iocc.setRequestId(iocm.getRequestId());
+                byte[] outBuf = getBytes32(0x3, true);
+                iocc.setInformation(outBuf.length);
+                iocc.setOutputBuffer(outBuf);
+            }
+            // 0x220007 (IOCTL_INTERNAL_USB_RESET_PORT) and 0x22001F (IOCTL_INTERNAL_USB_CYCLE_PORT)
+            // succeed with no output
+            else if( iocm.getIOControlCode()== 0x00220007 || iocm.getIOControlCode()== 0x0022001F)
+                iocc.setRequestId(iocm.getRequestId());
 
         }
         catch(Exception ex)
@@ -641,6 +656,11 @@ public class RDPDynamicChannelURBDRCDevice extends RDPDynamicChannelURBDRC {
                 case 259:                    
                 {
                     packet = new InternalIOControlMessage(getRDPSession());
+                    break;
+                }
+                case 258:
+                {
+                    packet = new IOControlMessage(getRDPSession());
                     break;
                 }
                 case 261:                    
