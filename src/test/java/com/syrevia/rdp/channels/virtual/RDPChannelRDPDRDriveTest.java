@@ -138,6 +138,12 @@ public class RDPChannelRDPDRDriveTest {
 
 		// the drive's root: FileBothDirectoryInformation, one entry, then no more files
 		int root = create("", 1, 1, 0); // FILE_OPEN, FILE_DIRECTORY_FILE
+		// FileFsVolumeInformation: the label after SupportsObjects and the Reserved byte
+		ByteBuffer volume = information(root, IRP_MJ_QUERY_VOLUME_INFORMATION, 1, new byte[0]);
+		byte[] label = new byte[volume.getInt(volume.position() + 12)];
+		volume.position(volume.position() + 18);
+		volume.get(label);
+		assertEquals(dir.getFileName() + "\0", new String(label, "UTF-16LE"));
 		byte[] pattern = utf16("\\*");
 		ByteBuffer query = ServerSide.le(32 + pattern.length).putInt(3).put((byte) 1).putInt(pattern.length).put(new byte[23]).put(pattern);
 		ByteBuffer entry = io(root, IRP_MJ_DIRECTORY_CONTROL, IRP_MN_QUERY_DIRECTORY, 0, query);

@@ -6,7 +6,7 @@ import com.syrevia.rdp.RDPSession;
 
 /**
  * Serializes a volume information record: creation time, serial number, label length, object
- * support flag, then the label as UTF-16LE followed by a 2-byte null terminator.
+ * support flag, a reserved byte, then the label as UTF-16LE followed by a 2-byte null terminator.
  */
 public class FileFsVolumeInformation extends FileFsSystemInformationObject {
 	
@@ -44,9 +44,10 @@ public class FileFsVolumeInformation extends FileFsSystemInformationObject {
 			// earlier is overwritten; for the label "C" this is 2 + 2 = 4.
 			setVolumeLabelLength(bytesLabel.length + 2); // length includes the 2-byte null terminator
 			dataBuffer.write(getBytes32(bytesLabel.length + 2,true)); // length includes the 2-byte null terminator
-			// The flag is written as one byte, 1 for true and 0 for false; the reserved field is
-			// never written.
+			// The flag is written as one byte, 1 for true and 0 for false, followed by the 1-byte
+			// reserved field.
 			dataBuffer.write(getBytes8(isSupportsObjects()?1:0));
+			dataBuffer.write(getBytes8(getReserved()));
 			dataBuffer.write(bytesLabel);
 			// The terminator is written after the label bytes so that the label length sent above
 			// covers it.
