@@ -558,11 +558,11 @@ public class UtilsBase implements Variables {
   }
 
   /**
-   * The 8 big-endian bytes are passed to BigInteger as a signed two's complement value, so the
-   * sign of val carries into the result.
+   * The 8 big-endian bytes are passed to BigInteger as a positive magnitude, so a set top bit
+   * gives a value above Long.MAX_VALUE.
    */
   public static BigInteger unsignedLongToBigInteger(long val) {
-    return new BigInteger(getBytes64(val, false));    
+    return new BigInteger(1, getBytes64(val, false));    
   }
   
   /**
@@ -825,7 +825,7 @@ public class UtilsBase implements Variables {
     // For a negative input the sign bit moves from the top input byte to the top output byte, and
     // the bytes between stay zero. Example, big-endian, size 2 into 4: 0x80 0x05 becomes 0x80 0x00
     // 0x00 0x05.
-    if (negative) {
+    if (negative && size <= sizeBytes) {
       if (reverse) {
         out[size - 1] = intToByte(byteToInt(out[size - 1]) & 0x7F); // убираю минус байты
         out[out.length - 1] = intToByte(byteToInt(out[out.length - 1]) | 0x80); // сигнал если вызвать getByteFor4Int то знак в больший конец поставится	        
@@ -963,10 +963,10 @@ public class UtilsBase implements Variables {
 	if (indexByte2 >= bytes.length) indexByte2 = indexByte1; 
 	int val = getBytes(bytes, indexByte1, true, indexByte2 - indexByte1 + 1, null);
 	// With reverse the bit position is counted from the high end of the loaded bytes, so the shift
-	// is size*8 - posBit1 - 1 instead of posBit1.
+	// is size*8 - posBit1 - count instead of posBit1.
 	if (reverse) {
 	  int size = indexByte2 - indexByte1 + 1;
-      val = val >> (size * 8 - posBit1 - 1);
+      val = val >> (size * 8 - posBit1 - count);
 	} else {
       val = val >> posBit1;
 	}
@@ -999,13 +999,13 @@ public class UtilsBase implements Variables {
   }
 
   public static long getCutBits(long val, int firstBit, int lastBit) {
-	int num = 0; 
+	long num = 0; 
     int first = firstBit, last = lastBit;
     if (first > last) { 
       first = lastBit; last = firstBit; 
     }  
     for (int i = first; i <= last; i++) {
-       num |= (1 << i);
+       num |= (1L << i);
     }
     return (val & num) >> first;
   }
