@@ -37,7 +37,11 @@ public abstract class QueueObject extends SimpleObject {
 				while (isWork()) {
 					call = queue.poll();
 					if (call != null) {
-						set(call);
+						try {
+							set(call);
+						} catch (Exception e) {
+							out(e);
+						}
 					} else {
 						// setNull() is called each time the queue is found empty, just before
 						// waiting.
