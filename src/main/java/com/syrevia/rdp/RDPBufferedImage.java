@@ -396,6 +396,7 @@ public class RDPBufferedImage extends RDPSessionObject {
                 pdata += width;
             }
             this.getBufferedImage().setRGB(x, y, width, height, array, 0, width);
+            repaintRDPView(x, y, width, height, saveBitmap);
         } catch (Exception e) {
             out(e);
         }
@@ -957,9 +958,9 @@ public class RDPBufferedImage extends RDPSessionObject {
         if (depth == 8) {
             return 0xFF;
         } else if (depth == 15) {
-            return 0xFFFF;
+            return 0xFFFFFF;
         } else if (depth == 16) {
-            return 0xFFFF;
+            return 0xFFFFFF;
         } else if (depth == 24) {
             return 0xFFFFFF;
         } else if (depth == 32) {
@@ -1117,8 +1118,8 @@ public class RDPBufferedImage extends RDPSessionObject {
                     shiftedSrc[i] = 0;
                 }
                 if (indexColorModel == null) {
-                    // Palette conversion runs only on this shifted path. When srcY is 0 the source
-                    // is written unchanged.
+                    // Without a palette the shifted source is written as RGB. When srcY is 0 the
+                    // source is converted into a copy below.
                     image.setRGB(x, y, width, height, shiftedSrc, srcX, srcWidth);
                 } else {
                     for (int n = 0; n < (shiftedSrc.length); n++) {
@@ -1126,8 +1127,14 @@ public class RDPBufferedImage extends RDPSessionObject {
                     }
                     image.setRGB(x, y, width, height, shiftedSrc, srcX, srcWidth);
                 }
-            } else {
+            } else if (indexColorModel == null) {
                 image.setRGB(x, y, width, height, src, srcX, srcWidth);
+            } else {
+                int convertedSrc[] = new int[src.length];
+                for (int n = 0; n < (src.length); n++) {
+                    convertedSrc[n] = indexColorModel.getRGB(src[n]);
+                }
+                image.setRGB(x, y, width, height, convertedSrc, srcX, srcWidth);
             }
         } catch (Exception e) {
             out(e);

@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import org.junit.After;
 import org.junit.Test;
 
+import com.syrevia.rdp.RDPBufferedImage;
 import com.syrevia.rdp.RDPSession;
 import com.syrevia.rdp.channels.main.RDPChannelIO;
 import com.syrevia.rdp.protocols.rdpegdi.acceleratedGraphics.FastPathOrdersUpdate;
@@ -53,5 +54,21 @@ public class DesktopDrawingTest {
 		new RDPPanel(session).paint(g);
 		g.dispose();
 		assertEquals(0x123456, screen.getRGB(w - 1, h - 1) & 0xffffff);
+	}
+
+	@Test
+	public void sixteenBitWhitenessAndPaletteCopy() {
+		RDPBufferedImage rdpImage = session.getRDPBufferedImage();
+		BufferedImage image = rdpImage.getBufferedImage();
+		// WHITENESS (ROP 0xFF) at 16 bpp: the image holds 24-bit RGB, so white is 0xFFFFFF
+		session.setColorDepth(16);
+		rdpImage.doROP(0xFF, 0, 0, 2, 2, 0, 0, "DstBlt");
+		assertEquals(0xFFFFFF, image.getRGB(1, 1) & 0xffffff);
+		// 8 bpp source indices copied from row 0 (srcY 0) go through the palette
+		java.awt.image.IndexColorModel palette = new java.awt.image.IndexColorModel(8, 2,
+				new byte[]{0, 0x12}, new byte[]{0, 0x34}, new byte[]{0, 0x56});
+		rdpImage.ropCopyArea(4, 4, 2, 1, new int[]{1, 0}, 2, 0, 0, palette);
+		assertEquals(0x123456, image.getRGB(4, 4) & 0xffffff);
+		assertEquals(0, image.getRGB(5, 4) & 0xffffff);
 	}
 }
