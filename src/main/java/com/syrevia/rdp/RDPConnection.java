@@ -57,6 +57,7 @@ public class RDPConnection extends RDPSessionObject {
             setInputStream(new DataInputStream(new BufferedInputStream(getSocket().getInputStream())));
             setOutputStream(new DataOutputStream(new BufferedOutputStream(getSocket().getOutputStream())));
             getRDPSession().setRDPConnections(true);
+            readWriteError = false;
         }catch (SocketTimeoutException e) {
             message = e.getMessage();
             getRDPSession().setRDPConnections(false);
