@@ -12,13 +12,16 @@ public class RDPMouseListener extends RDPInputListener {
 	}
 
 	int correctRotation(int rotation) {
-		// Rotations under 120 are raised to 120, so a wheel event always moves. Values above 0x1FF
-		// lose their high bits, for example 600 becomes 600 & 0x1FF = 88.
+		// Rotations under 120 are raised to 120, so a wheel event always moves. Values above 0xFF
+		// are capped at 0xFF, for example 600 becomes 255.
 		if (rotation < 120) {
 			rotation = 120;
 		}
-		// rotation occupies the low 9 bits of the pointer flags
-		return rotation & 0x1FF;
+		if (rotation > 0xFF) {
+			rotation = 0xFF;
+		}
+		// rotation occupies the low 8 bits of the pointer flags; 0x100 is the negative flag
+		return rotation & 0xFF;
 	}
 
 	/**
