@@ -640,7 +640,7 @@ public class RDPObject extends RDPSimpleObject {
             int len = endByteIndex - headByteIndex + 1;
             // In reverse mode the offset counts from the most significant bit of the bytes that
             // were read. For example, with one byte, offset 0 selects bit 7.
-            value = value >> (((len * 8) - startOffSetBit) - 1);
+            value = value >> (((len * 8) - startOffSetBit) - lenght);
         } else {
             value = value >> startOffSetBit;
         }
