@@ -182,7 +182,7 @@ public class RDPDynamicChannelAUDIO_INPUT extends RDPDynamicChannelObject {
 	/**
 	 * Handles the Open request by selecting the format at the server's initial index and starting
 	 * recording through the session. On rejection it records -1 and starts nothing. An index
-	 * outside the list makes get() throw, and the exception is only logged.
+	 * outside the list makes get() throw; the exception is logged and -1 is recorded.
 	 */
 	public void setData(FormatChangePDU rdpData, OpenPDU data) {
 		try {
@@ -205,6 +205,7 @@ public class RDPDynamicChannelAUDIO_INPUT extends RDPDynamicChannelObject {
 			queueObjects[1] = rdpAudioFormat;
 			rdpSession.setDataFromRDPServer(this, queueObjects, "rdp_type_input_audio_record_start");
 		} catch (Exception e) {
+			setResultFormat(-1);
 			out(e);
 		}		
 	}
