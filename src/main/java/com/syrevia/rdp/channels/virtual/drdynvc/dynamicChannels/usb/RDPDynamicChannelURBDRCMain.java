@@ -45,11 +45,12 @@ public class RDPDynamicChannelURBDRCMain extends RDPDynamicChannelURBDRC {
                 // Only InterfaceRelease with interface value 2 rescans devices; any
                 // InterfaceRelease still returns true.
                 if(header.getInterfaceValue() == 2){
+                    int queuedBefore = getUsbDeviceQueue().size();
                     setUsbDevices();
                     
-                    // One AddVirtualChannelMessage is sent per queued device; size() is read each
+                    // One AddVirtualChannelMessage is sent per newly queued device; size() is read each
                     // pass, so anything that polls the queue during the loop shortens it.
-                    for(int i = 0; i < getUsbDeviceQueue().size(); i++){
+                    for(int i = 0; i < getUsbDeviceQueue().size() - queuedBefore; i++){
                         sendDVC(new AddVirtualChannelMessage(rdpSession), this, rdpData);
                     }
                 }
@@ -143,9 +144,10 @@ public class RDPDynamicChannelURBDRCMain extends RDPDynamicChannelURBDRC {
 
                 // Если устройство удовлетворяем условиям, добавляем его в очередь для дальнейшего использования.
                 if(!isUsbDevice){
-                    // The queue itself has no duplicate check, so rescanning before devices are
-                    // polled can queue the same device twice.
-                    getUsbDeviceQueue().add(usbDevice); 
+                    // A device already waiting in the queue is not queued a second time.
+                    if(!getUsbDeviceQueue().contains(usbDevice)){
+                        getUsbDeviceQueue().add(usbDevice); 
+                    }
                 }
             }
         } catch (Exception e) {
