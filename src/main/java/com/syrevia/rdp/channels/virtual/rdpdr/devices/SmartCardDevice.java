@@ -757,7 +757,7 @@ public class SmartCardDevice extends ClientDeviceListAnnounceRequest
 					smartCardWaiting.lock.wait(1000);
 				}
 			}
-			map.remove(context);
+			map.remove(context, smartCardWaiting);
 		}
 		catch(Exception e)
 		{

@@ -146,14 +146,19 @@ public class SmartCardDeviceTest {
 		assertEquals(0x80100003, call(0x0009001C, contextCall).getInt()); // SCARD_ISVALIDCONTEXT: SCARD_E_INVALID_HANDLE
 	}
 
+	/** GetStatusChangeA with the given dwTimeOut, for the PnP pseudo-reader (21 bytes, padded to
+	 * 24) and then the reader whose card the server knows present. */
+	int getStatusChange(byte[] context, int timeout) {
+		return send(0x000900A0, RDPDRPeer.le(196).putInt(4).putInt(0x20000).putInt(timeout).putInt(2).putInt(0x20004).putInt(4).put(context)
+				.putInt(2).putInt(0x20008).putInt(0).putInt(0).putInt(0).put(new byte[36]).putInt(0x2000C).putInt(0x20).putInt(0).putInt(0).put(new byte[36])
+				.putInt(21).putInt(0).putInt(21).put("\\\\?PnP?\\Notification\0\0\0\0".getBytes()).putInt(11).putInt(0).putInt(11).put(NAME));
+	}
+
 	@Test(timeout = 30000)
 	public void waitsForACardChangeUntilCancelled() throws Exception {
 		byte[] context = establishContext();
-		// GetStatusChangeA, INFINITE, for the PnP pseudo-reader (21 bytes, padded to 24) and then
-		// the reader whose card the server knows present
-		int waiting = send(0x000900A0, RDPDRPeer.le(196).putInt(4).putInt(0x20000).putInt(-1).putInt(2).putInt(0x20004).putInt(4).put(context)
-				.putInt(2).putInt(0x20008).putInt(0).putInt(0).putInt(0).put(new byte[36]).putInt(0x2000C).putInt(0x20).putInt(0).putInt(0).put(new byte[36])
-				.putInt(21).putInt(0).putInt(21).put("\\\\?PnP?\\Notification\0\0\0\0".getBytes()).putInt(11).putInt(0).putInt(11).put(NAME));
+		// GetStatusChangeA, INFINITE
+		int waiting = getStatusChange(context, -1);
 		assertNull(peer.sent.poll(1500, TimeUnit.MILLISECONDS));
 		int cancel = send(0x000900A8, RDPDRPeer.le(16).putInt(4).putInt(0x20000).putInt(4).put(context)); // SCARD_CANCEL
 		// in either order: SCARD_E_CANCELLED for the wait, success for the cancel
@@ -166,6 +171,28 @@ public class SmartCardDeviceTest {
 			assertEquals(0, answer.getInt());
 			answer.position(answer.position() + 4 + 16);
 			assertEquals(completion == waiting ? 0x80100002 : 0, answer.getInt());
+		}
+		assertEquals(3, answered);
+	}
+
+	@Test(timeout = 30000)
+	public void cancelEndsTheWaitThatReplacedAnother() throws Exception {
+		byte[] context = establishContext();
+		int first = getStatusChange(context, -1);
+		Thread.sleep(500);
+		int second = getStatusChange(context, -1);
+		// the second wait on the context cancels the first
+		ByteBuffer answer = answer(first);
+		assertEquals(0, answer.getInt());
+		answer.position(answer.position() + 4 + 16);
+		assertEquals(0x80100002, answer.getInt()); // SCARD_E_CANCELLED
+		int cancel = send(0x000900A8, RDPDRPeer.le(16).putInt(4).putInt(0x20000).putInt(4).put(context)); // SCARD_CANCEL
+		int answered = 0;
+		for (int i = 0; i < 2; i++) {
+			ByteBuffer next = peer.next(0x4943);
+			assertEquals(id, next.getInt());
+			int completion = next.getInt();
+			answered |= (completion == second) ? 1 : (completion == cancel) ? 2 : 4;
 		}
 		assertEquals(3, answered);
 	}
