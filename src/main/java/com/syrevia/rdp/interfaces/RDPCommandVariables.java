@@ -248,7 +248,7 @@ public interface RDPCommandVariables {
      * "none selected" choice.
      */
     Object[][] rdpCodePageIdentifiersArrayValues = { {
-        0, 31, 437,
+        0, 37, 437,
                 500, 708, 709,
                 710, 720, 737,
                 775, 850, 852,

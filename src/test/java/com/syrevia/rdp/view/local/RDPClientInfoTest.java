@@ -64,6 +64,7 @@ public class RDPClientInfoTest {
 		String out = run("-show", "printer", "-show", "codepage");
 		assertTrue(out, out.contains("\"PDF\""));
 		assertTrue(out, Pattern.compile("(?m)^windows-1251 \\(ANSI Cyrillic; Cyrillic \\(Windows\\)\\) \\.+ = 1251$").matcher(out).find());
+		assertTrue(out, Pattern.compile("(?m)^IBM037 \\(IBM EBCDIC US-Canada\\) \\.+ = 37$").matcher(out).find());
 
 		File missing = new File(tmp.getRoot(), "missing.txt");
 		out = run("-show", "printers", "-load_lang", missing.getPath());
