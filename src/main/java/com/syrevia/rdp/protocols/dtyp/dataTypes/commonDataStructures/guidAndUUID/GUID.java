@@ -23,12 +23,12 @@ public class GUID extends RDPData
 	{
 		try
 		{
-			// The multi-byte fields are written with the false flag, the opposite of the true flag
+			// The multi-byte fields are written with the true flag, the same flag
 			// FILETIME passes; setData must use the same flags to read them back.
-			rdpDataBuffer.write(getBytes32(this.codec[0],false));
+			rdpDataBuffer.write(getBytes32(this.codec[0],true));
 			for(int i = 1; i <= 2;i++)
 			{
-				rdpDataBuffer.write(getBytes16(this.codec[i],false));
+				rdpDataBuffer.write(getBytes16(this.codec[i],true));
 			}
 			// Every slot from index 3 on is one byte, so the array length fixes the byte count.
 			for(int i = 3; i < this.codec.length;i++)
@@ -48,10 +48,10 @@ public class GUID extends RDPData
 	{
 		try
 		{
-			this.codec[0] = getBytes32(rdpDataBuffer,c,false);
+			this.codec[0] = getBytes32(rdpDataBuffer,c,true);
 			for(int i = 1; i <= 2;i++)
 			{
-				this.codec[i] = getBytes16(rdpDataBuffer,c,false);
+				this.codec[i] = getBytes16(rdpDataBuffer,c,true);
 			}
 			// Must mirror getData field for field, or the counter drifts and later fields read
 			// wrong bytes.
