@@ -63,23 +63,23 @@ public class NTSTATUS extends RDPData
 		
 		int getStatusData()
 		{
-			// Packs the word as bits 0-1 sev, bit 2 customer, bit 3 reserved, bits 4-15 facility,
-			// bits 16-31 code. For example sev 3, customer 1, facility 7 and code 0x0022 give
-			// 0x0022007F.
-			return (getSev() & 0x03) | ((getC() & 0x01)<<2) |((getN() & 0x01)<<3) | ((getFacility() & 0xfff)<<4) | ((getCode() & 0xffff)<<16);
+			// Packs the word as bits 30-31 sev, bit 29 customer, bit 28 reserved, bits 16-27 facility,
+			// bits 0-15 code. For example sev 3, customer 1, facility 7 and code 0x0022 give
+			// 0xE0070022.
+			return ((getSev() & 0x03)<<30) | ((getC() & 0x01)<<29) |((getN() & 0x01)<<28) | ((getFacility() & 0xfff)<<16) | (getCode() & 0xffff);
 		}
 		
 		void setStatusData(int data)
 		{
 			try
 			{
-				setSev(data & 0x03); 
-				setC((data>>2) & 0x01);
-				setN((data>>3) & 0x01);
-				setFacility(((data>>4)&0xfff));
 				// The shift is arithmetic, so the mask is needed; without it a set top bit would
-				// make code negative.
-				setCode(((data>>16)&0xffff));
+				// make sev negative.
+				setSev((data>>30) & 0x03); 
+				setC((data>>29) & 0x01);
+				setN((data>>28) & 0x01);
+				setFacility(((data>>16)&0xfff));
+				setCode((data&0xffff));
 			}
 			catch(Exception e)
 			{
