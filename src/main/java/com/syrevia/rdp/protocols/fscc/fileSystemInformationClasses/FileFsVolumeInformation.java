@@ -72,6 +72,7 @@ public class FileFsVolumeInformation extends FileFsSystemInformationObject {
 			int bytesLabelLength = getBytes32(bytes,cnt,true);
 			setVolumeLabelLength(bytesLabelLength);
 			setSupportsObjects(getBytes8(bytes,cnt)!=0);
+			setReserved(getBytes8(bytes,cnt));
 			// The read label spans the full declared length, so a terminator included in that
 			// length stays in the string; any exception is passed to out and leaves fields read so
 			// far in place.
