@@ -35,10 +35,11 @@ public abstract class NTLMObject extends RDPData {
 			// The minimum length is 7 signature bytes plus 5. The check uses the whole array
 			// length, not the bytes remaining after p.
 			if (dataBuffer.length >= ("NTLMSSP".length() + 5)) {
-				// Only the seven signature letters are consumed. The terminator byte is not
-				// skipped before the message type is read.
+				// The seven signature letters are read, then the terminator byte is skipped
+				// before the message type is read.
 				String ntlmssp = new String(copyOfRange(dataBuffer, p, "NTLMSSP".length()), "US-ASCII");
 				if (ntlmssp.equals("NTLMSSP")) {
+					copyOfRange(dataBuffer, p, 1);
 					setMessageType(getBytes32(dataBuffer, p, true));
 					setNTLMData(dataBuffer, p);
 				}
