@@ -38,7 +38,7 @@ public class InputCapabilitySet extends CapabilitySetObject
 			data.write(getBytes32(getKeyboardSubType(), true));
 			data.write(getBytes32(getKeyboardFunctionKey(), true));
 			// 62 bytes of name followed by a 2-byte null terminator
-			data.write(getBytesBySyze(getIMEFileName().getBytes("UTF-16"), 62, (byte) 0));
+			data.write(getBytesBySyze(getIMEFileName().getBytes("UTF-16LE"), 62, (byte) 0));
 			data.write(getBytes16(0, true));
 		}
 		catch (Exception e)
@@ -67,7 +67,7 @@ public class InputCapabilitySet extends CapabilitySetObject
 			setKeyboardFunctionKey		(getBytes32(data, counter, true));
 			// Reads the full 64-byte name field, terminator included; trim drops surrounding
 			// whitespace and control characters such as the trailing zero characters.
-			setIMEFileName				(getString(data, counter, 64, "UTF-16").trim());
+			setIMEFileName				(getString(data, counter, 64, "UTF-16LE").trim());
 		}
 		catch (Exception e)
 		{
