@@ -9,7 +9,7 @@ import com.syrevia.rdp.protocols.rdpbcgr.connectionSequence.clientInfoPDU.client
 
 /**
  * The extended info fields are written after the info packet strings; optional fields are written
- * only once they have been set.
+ * up to and including the last one that has been set, earlier ones with their defaults.
  */
 public class ExtendedInfoPacket extends RDPData {
 
@@ -71,11 +71,15 @@ public class ExtendedInfoPacket extends RDPData {
 			buffer.write(BYTES_NULL_TERMINATED_2_16BITS);
 						
 			// Optional fields go out in index order, so a new field must take its place in the
-			// array and the switch; a set flag is never cleared.
-			for(int i = 0; i < optionals.length; i++){
-				if(optionals[i] == false)
-					continue;
-				
+			// array and the switch; a set flag is never cleared. Every field before the last set
+			// one is written too, so later fields keep their offsets.
+			int lastOptional = -1;
+			for(int j = 0; j < optionals.length; j++){
+				if(optionals[j])
+					lastOptional = j;
+			}
+			
+			for(int i = 0; i <= lastOptional; i++){
 				switch(i){
 					case 0:
 						getClientTimeZone().getData(buffer);
@@ -87,7 +91,12 @@ public class ExtendedInfoPacket extends RDPData {
 						buffer.write(getBytes32(getPerformanceFlags(), true));
 						break;
 					case 3:
-						// The cookie is written with a 16-bit byte-length prefix.
+						// The cookie is written with a 16-bit byte-length prefix; an unset cookie
+						// is written as a zero length.
+						if(autoReconnectCookie == null){
+							buffer.write(getBytes16(0, true));
+							break;
+						}
 						data = getAutoReconnectCookie().getData();
 						
 						int autoReconnectLen = data.length;						
