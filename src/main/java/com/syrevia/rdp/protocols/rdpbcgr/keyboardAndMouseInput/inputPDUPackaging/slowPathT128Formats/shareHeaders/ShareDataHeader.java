@@ -38,9 +38,9 @@ public class ShareDataHeader extends RDPData {
 			buffer.write(getBytes8(getStreamId()));
 			buffer.write(getBytes16(getUncompressedLength(),true));
 			buffer.write(getBytes8(getPDUType2()));
-			// Because & binds tighter than |, this is (flags & 0xF) | type. Any bits of
+			// The upper nibble of the flags is combined with the type. Any bits of
 			// compressedType above the low nibble pass through unmasked.
-			buffer.write(getBytes8( getCompressedTypeFlags() & 0xF | getCompressedType() ) );
+			buffer.write(getBytes8( (getCompressedTypeFlags() & 0xF0) | getCompressedType() ) );
 			buffer.write(getBytes16(getCompressedLength(),true));
 		} catch (Exception e) {
 			out(e);
