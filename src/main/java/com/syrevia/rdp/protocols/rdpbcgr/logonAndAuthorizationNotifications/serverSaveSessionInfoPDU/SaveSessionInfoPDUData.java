@@ -48,6 +48,9 @@ public class SaveSessionInfoPDUData extends ShareDataHeaderObject
             // The body is read from the same buffer and counter, so the counter ends past the
             // body.
             rdpData.setData(buffer, counter);
+            if (rdpData instanceof ServerSaveSessionObject) {
+                setServerSaveSessionObject((ServerSaveSessionObject) rdpData);
+            }
 
             // Unknown types are still consumed by UnknownType before being reported with the raw
             // buffer.
