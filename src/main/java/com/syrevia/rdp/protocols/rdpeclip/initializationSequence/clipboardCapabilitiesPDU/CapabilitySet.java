@@ -24,9 +24,8 @@ public class CapabilitySet extends RDPData {
             CapabilitySetObject capabilitySetObject = getCapabilityData();
             byte[] data = capabilitySetObject.getData();
             buffer.write(getBytes16(capabilitySetObject.getCapabilitySetType(), true));
-            // Only the data length is written here, while setData treats the length field as
-            // including the 4 header bytes.
-            buffer.write(getBytes16(data.length, true));
+            // The length field includes the 4 header bytes, matching setData.
+            buffer.write(getBytes16(data.length+4, true));
             buffer.write(data);
         }
         catch (Exception e) { out(e); }
