@@ -81,7 +81,7 @@ public class ServerDriveControlRequest extends DeviceControlRequest {
     RDPData object = null;
     try {
       switch (getIoControlCode()) {
-        case 36866:
+        case 589868:
           object = new FSCTL_IS_PATHNAME_VALIDRequest(getRDPSession());
           break;
         case 589884:
