@@ -18,6 +18,7 @@ import com.syrevia.rdp.protocols.rdpbcgr.connectionSequence.clientInfoPDU.client
 import com.syrevia.rdp.protocols.rdpbcgr.connectionSequence.serverMCSConnectResponsePDU.serverSecurityData.ServerCertificate;
 import com.syrevia.rdp.protocols.rdpbcgr.connectionSequence.serverMCSConnectResponsePDU.serverSecurityData.serverCertificate.ServerProprietaryCertificate;
 import com.syrevia.rdp.protocols.rdpegdi.acceleratedGraphics.fastPathOrdersUpdate.DrawingOrder;
+import com.syrevia.rdp.protocols.rdpegdi.acceleratedGraphics.fastPathOrdersUpdate.drawingOrder.secondaryDrawingOrders.CacheBitmapRevision1;
 import com.syrevia.rdp.protocols.rdpegdi.acceleratedGraphics.fastPathOrdersUpdate.drawingOrder.secondaryDrawingOrders.CacheBitmapRevision2;
 
 /**
@@ -135,5 +136,30 @@ public class ProtocolSlipsTest {
 		CacheBitmapRevision2 bitmap = (CacheBitmapRevision2) drawingOrder.getDrawingOrderObject();
 		assertEquals(5, bitmap.getCacheIndex());
 		assertArrayEquals(new int[]{0x0000FF, 0xFFFFFF, 0xFF0000, 0x00FF00}, bitmap.getPixels());
+	}
+
+	@Test
+	public void cacheBitmapRev1RawAndCompressedWithHeader() {
+		// orderType 0 (uncompressed), extraFlags 0: cacheId 0, pad, width 2, height 2, 16 bpp,
+		// bitmapLength 8, cacheIndex 5, then raw rows bottom-up (RGB565): red, green; blue, white
+		byte[] raw = bytes(0x03, 10, 0, 0, 0, 0x00, 0, 0, 2, 2, 16, 8, 0, 5, 0,
+				0x00, 0xF8, 0xE0, 0x07, 0x1F, 0x00, 0xFF, 0xFF);
+		// orderType 2 (compressed), extraFlags 0, so an 8-byte TS_CD_HEADER precedes the RLE data:
+		// 4x2, bitmapLength 18; bottom row COLOR_RUN 4 red; top row fg run (red ^ blue), green, BG_RUN 2
+		byte[] compressed = bytes(0x03, 20, 0, 0, 0, 0x02, 0, 0, 4, 2, 16, 18, 0, 6, 0,
+				0, 0, 10, 0, 8, 0, 16, 0,
+				0x64, 0x00, 0xF8, 0xC1, 0x1F, 0x00, 0x81, 0xE0, 0x07, 0x02);
+		int[][] expected = {{0x0000FF, 0xFFFFFF, 0xFF0000, 0x00FF00},
+				{0xFF00FF, 0x00FF00, 0xFF0000, 0xFF0000, 0xFF0000, 0xFF0000, 0xFF0000, 0xFF0000}};
+		byte[][] orders = {raw, compressed};
+		for (int i = 0; i < orders.length; i++) {
+			DrawingOrder drawingOrder = new DrawingOrder(session);
+			Counter counter = session.createCounter();
+			drawingOrder.setData(orders[i], counter);
+			assertEquals(orders[i].length, counter.getCounter());
+			CacheBitmapRevision1 bitmap = (CacheBitmapRevision1) drawingOrder.getDrawingOrderObject();
+			assertEquals(5 + i, bitmap.getCacheIndex());
+			assertArrayEquals(expected[i], bitmap.getPixels());
+		}
 	}
 }

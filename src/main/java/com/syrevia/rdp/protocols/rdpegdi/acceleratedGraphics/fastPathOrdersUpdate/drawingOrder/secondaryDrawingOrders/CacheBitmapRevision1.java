@@ -89,7 +89,8 @@ public class CacheBitmapRevision1 extends CacheBitmapRevision implements BitmapC
 
     /* implements BitmapCompressHeaderHandler */
     public boolean isBCHCompressed() {
-        if(getSecondaryDrawingOrderHeader().getExtraFlags()==0) return true;
+        // uncompressed (orderType 0) data has no compression header, whatever its extraFlags
+        if(getSecondaryDrawingOrderHeader().getOrderType()==0) return true;
         return false;
     }
 
