@@ -32,8 +32,8 @@ public class CompressedColorBrush extends RDPData {
 			int k;
 			int offset = 0;
 			int brush = 0;
-			// Clamped to 0..64 so a bad byte count cannot write past the brush array.
-			int count = Math.min(Math.max(iBytes, 0), brushs.length);
+			// A brush always holds 64 pixels; the byte count also covers the color bytes.
+			int count = brushs.length;
 
 			// Is image one bit per pixel?
 			if (iBitmapFormat == 1) {
