@@ -68,6 +68,8 @@ public class TSGeneratedStructuresBuffer extends RDPData {
 					getCommonTypeHeaderForTheSerializationStream().setData(rawData, counter);
 					getPrivateHeaderForConstructedType().setData(rawData, counter);
 					obj.setData(rawData, counter);
+				} else {
+					obj.setData(rawData, counter);
 				}
 			} else {
 				outw("TSGeneratedStructuresObject is null");
