@@ -34,9 +34,9 @@ public class Status_Return extends TSClientGeneratedStructuresObject {
             buffer.write(getBytes32(getReaderNamesReferentID(), true));
             getDwState().getData(buffer);
             getDwProtocol().getData(buffer);
-            // The ATR is written at a fixed 36-byte width whatever pbAtr holds, while cbAtrLen is
+            // The ATR is written at a fixed 32-byte width whatever pbAtr holds, while cbAtrLen is
             // written separately and is never derived from the array here.
-            buffer.write(getBytesBySyze(getPbAtr(), 36));
+            buffer.write(getBytesBySyze(getPbAtr(), 32));
             buffer.write(getBytes32(getCbAtrLen(), true));
         } catch (Exception ex) {
             out(ex);
