@@ -36,9 +36,9 @@ public abstract class LocateCardsByATR_CallObject extends TSServerGeneratedStruc
         try{
             super.setRecordData(data, counter);
             setCAtrs(getBytes32(data, counter, true));
-            setReaderStatesReferentID(getBytes32(data, counter, true));
-            setCReaders(getBytes32(data, counter, true));
             setAtrMasksReferentID(getBytes32(data, counter, true));
+            setCReaders(getBytes32(data, counter, true));
+            setReaderStatesReferentID(getBytes32(data, counter, true));
         }catch(Exception e){
             out(e);
         }
@@ -53,15 +53,11 @@ public abstract class LocateCardsByATR_CallObject extends TSServerGeneratedStruc
             RDPSession rdpSession = getRDPSession();
             LinkedList<LocateCards_ATRMask> atrMasks = getRgAtrMasks();
             LinkedList<ReaderStateObject> readerStates = getRgReaderStates();
-            // cAtrs is used as the byte length of the mask region, not as a mask count, so masks
-            // are parsed until that slice runs out.
-            byte[] atrMasksBytes = copyOfRange(data, counter, getCAtrs());
-            Counter counterAtrMasks = createCounter();
-            // An empty slice adds no masks. If setData ever failed to advance counterAtrMasks,
-            // this loop would never end.
-            while(counterAtrMasks.getCounter()<atrMasksBytes.length){
+            // cAtrs is the number of masks, and each mask is parsed in turn from the data.
+            // A count of zero adds no masks.
+            for(int i=0; i<getCAtrs() && counter.getCounter()<data.length; i++){
                 atrMask = new LocateCards_ATRMask(rdpSession);
-                atrMask.setData(atrMasksBytes, counterAtrMasks);
+                atrMask.setData(data, counter);
                 atrMasks.add(atrMask);
             }
             // cReaders caps the count and the data length caps the read, so a count larger than
