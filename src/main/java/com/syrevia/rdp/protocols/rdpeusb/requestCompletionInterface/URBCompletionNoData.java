@@ -17,6 +17,7 @@ public class URBCompletionNoData extends URBCompletionObject{
      */
     public URBCompletionNoData(RDPSession session) {
         super(session);
+        writeOutputBuffer = false;
     }
 
     @Override
