@@ -102,11 +102,11 @@ public abstract class URBCompletionObject extends SharedMessageHeaderObject {
 
             setHResult(getBytes32(readBytes, c, true));
 
-            // The stored size is taken from the wire and is then used as the copy length. setData
-            // always expects the buffer bytes to follow, even for No Data completions.
+            // The stored size is taken from the wire and is then used as the copy length. No Data
+            // completions carry no buffer bytes, so nothing is copied for them.
             setOutputBufferSize(getBytes32(readBytes, c, true));
 
-            setOutputBuffer(copyOfRange(readBytes, c, getOutputBufferSize()));
+            setOutputBuffer(isWriteOutputBuffer() ? copyOfRange(readBytes, c, getOutputBufferSize()) : BYTES_NULL);
 
 
         }catch (Exception ex){out(ex);}
@@ -228,7 +228,7 @@ public abstract class URBCompletionObject extends SharedMessageHeaderObject {
     }
 
     /**
-     * Decides only how getData writes the output section. setData ignores it.
+     * Decides how getData writes the output section and whether setData reads buffer bytes.
      */
     public boolean isWriteOutputBuffer() {
         return writeOutputBuffer;
