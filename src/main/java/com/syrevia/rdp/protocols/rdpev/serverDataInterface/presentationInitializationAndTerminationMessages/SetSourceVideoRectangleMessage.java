@@ -28,7 +28,7 @@ public class SetSourceVideoRectangleMessage extends SharedMessageHeaderPresentat
 	}
 
 	public int getFunctionId() {
-		return 0x00000115;
+		return 0x00000116;
 	}
 	
 	public void getData(RDPDataBuffer data)
