@@ -21,17 +21,25 @@ import com.syrevia.rdp.protocols.rdpexps.SharedMessageHeaderObject;
   */
 public class InterfaceRelease extends SharedMessageHeaderObject
 {
+	private int interfaceValue;
+
 	public InterfaceRelease (RDPSession rdpSession)
 	{
 		super(rdpSession);
 	}	
+
+	public InterfaceRelease (RDPSession rdpSession, int interfaceValue)
+	{
+		super(rdpSession);
+		this.interfaceValue = interfaceValue;
+	}
 	
 	
 	@Override
 	public int getInterfaceValue()
 	{
-		// Interface value 0 combined with mask 0 marks a regular non-stream message.
-		return 0;
+		// The interface value identifies the previously-obtained interface to release.
+		return interfaceValue;
 	}
 	
 	@Override
