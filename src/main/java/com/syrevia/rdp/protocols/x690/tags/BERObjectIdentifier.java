@@ -178,7 +178,7 @@ public class BERObjectIdentifier extends BERDataObject {
                            (byte)(val >> 7 & 0x7f),
                            (byte)(val & 0x7f)};
 
-            int index = 0;
+            int index = data.length - 1;
 
             for (int i = 0; i < data.length; i++) {
 
@@ -191,9 +191,8 @@ public class BERObjectIdentifier extends BERDataObject {
 
             }
 
-            // When index is 0, either the value is zero or the top group is set, and empty bytes
-            // are returned. So an arc of 0 encodes to nothing.
-            if (index > 0) {
+            // Index is the first non-zero group; a value of zero encodes to a single zero byte.
+            if (index >= 0) {
 
                 bytes = new byte[data.length - index];
 
