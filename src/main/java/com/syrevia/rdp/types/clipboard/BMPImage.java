@@ -19,12 +19,16 @@ public class BMPImage extends RDPSessionObject{
         try {
           int i = 0; // index variable
           // scan line is padded with zeros to be a multiple of four bytes
+          if (size==0) {
+            int sbytes = ((image_width * 24 + 31) & ~31) >> 3;
+            size = sbytes * image_height;
+          }
           int padding = (size / image_height) - (image_width * 3);
 
           int[] r = new int[image_width * image_height];
 
-          byte[] buff = new byte[(image_width + padding) * 3 * image_height];
-          ips.read(buff, 0, (image_width + padding) * 3 * image_height);
+          byte[] buff = new byte[(image_width * 3 + padding) * image_height];
+          ips.read(buff, 0, (image_width * 3 + padding) * image_height);
 
           for (int y = 0; y < image_height; y++) {
             for (int x = 0; x < image_width; x++) {
@@ -62,7 +66,7 @@ public class BMPImage extends RDPSessionObject{
 
           }
           else {
-              colorsUsed = 1 << bmpBitCount;
+              colorsUsed = 0;
           }
 
           // scan line is padded with zeros to be  multiple of four bytes
@@ -82,18 +86,19 @@ public class BMPImage extends RDPSessionObject{
               i += 4;
           }
 
-          int padding = (size / image_height) - (image_width);
+          int padding = (size / image_height) - (image_width * 2);
           // row/scan line
 
           int[] r = new int[image_width * image_height];
-          byte[] buff = new byte[(image_width + padding) * image_height];
-          ips.read(buff, 0, (image_width + padding) * image_height);
+          byte[] buff = new byte[(image_width * 2 + padding) * image_height];
+          ips.read(buff, 0, (image_width * 2 + padding) * image_height);
           i = 0;
           for (int y = 0; y < image_height; y++) {
               for (int x = 0; x < image_width; x++) {
+                  int p = (buff[i] & 0xff) | ((buff[i + 1] & 0xff) << 8);
                   r[(image_width * (image_height - y - 1)) + x] =
-                      (nPalette[buff[i] & 0xff]) |
-                      ((nPalette[buff[i + 1] & 0xff]) << 8);
+                      (0xff << 24) | (((p >> 10) & 0x1f) << 19) |
+                      (((p >> 5) & 0x1f) << 11) | ((p & 0x1f) << 3);
                   i += 2;
               }
               i += padding;
@@ -204,24 +209,25 @@ public class BMPImage extends RDPSessionObject{
           }
 
           // scan line is padded with zeros to be  multiple of four bytes
-          int padding = (size * 2 / image_height) - (image_width) ;
+          int padding = (size / image_height) - ((image_width + 1) / 2);
           if (padding == 4) padding = 0;
 
           // row/scan line
 
           int[]  nImage = new int[image_width * image_height];
-          byte[] bImage = new byte[(image_width/2+padding) * image_height];
+          byte[] bImage = new byte[((image_width + 1) / 2 + padding) * image_height];
 
-          ips.read(bImage, 0, (image_width/2+padding) * image_height);
+          ips.read(bImage, 0, ((image_width + 1) / 2 + padding) * image_height);
           i = 0;
           for (int j8 = 0; j8 < image_height; j8++) {
             for (int i8 = 0; i8 < (image_width-1); i8=i8+2) {
               nImage[ (image_width * (image_height - j8 - 1)) +
-                  i8] = (nArray[bImage[i] & 0x0f]);
+                  i8] = (nArray[(bImage[i] >> 4) & 0x0f]);
               nImage[ (image_width * (image_height - j8 - 1)) +
-                  i8+1] = (nArray[(bImage[i] & 0xf0)/15]);
+                  i8+1] = (nArray[bImage[i] & 0x0f]);
               i++;
             }
+            i += padding + (image_width & 1);
           }
           img = Toolkit.getDefaultToolkit().createImage(
               new MemoryImageSource(image_width, image_height, nImage
