@@ -209,8 +209,9 @@ public class DIBClipboardHandler extends ClipboardHandler implements ImageObserv
         Image image = null;
         try {
             int bitCount = 16;
-            // With biClrUsed 0, the palette has the full 2^bitCount entries.
-            int colorsCount = biClrUsed > 0 ? biClrUsed : 1 << bitCount;
+            // A 16-bit DIB has no palette, only an optional colour table of biClrUsed entries,
+            // which is skipped.
+            int colorsCount = biClrUsed > 0 ? biClrUsed : 0;
             // If biSizeImage is 0, it is rebuilt from a stride rounded up to 32 bits, e.g. width
             // 10 at 8 bits gives 80 bits, 96 after rounding, so 12 bytes per row.
             biSizeImage = biSizeImage != 0 ? biSizeImage : ((((biWidth*bitCount)+31)&~31)>>3) * biHeight;
@@ -223,14 +224,15 @@ public class DIBClipboardHandler extends ClipboardHandler implements ImageObserv
                 intPalette[n] = getBytes(bytePalette, tmpCounter, true, 3)|0xFF000000;
                 tmpCounter.plusCounter(1);
             }
-            int pad = (biSizeImage / biHeight - biWidth);
+            int pad = (biSizeImage / biHeight - biWidth*2);
             int[] data = new int[biWidth*biHeight];
-            byte[] rgb = copyOfRange(bytes, counter, (biWidth+pad)*biHeight);
+            byte[] rgb = copyOfRange(bytes, counter, (biWidth*2+pad)*biHeight);
             // The counter is reused to walk the pixel bytes after the palette.
             tmpCounter.setCounter(0);
             for(int y = 0; y < biHeight; y++, tmpCounter.plusCounter(pad)) {
                 for(int x = 0; x < biWidth; x++) {
-                    data[biWidth*(biHeight-y-1)+x] =  intPalette[getBytes8(rgb, tmpCounter)] | intPalette[getBytes8(rgb, tmpCounter)]<<8;
+                    int val = getBytes16(rgb, tmpCounter, true);
+                    data[biWidth*(biHeight-y-1)+x] = 0xFF000000 | ((val>>10)&0x1F)<<19 | ((val>>5)&0x1F)<<11 | (val&0x1F)<<3;
                 }
             }
             image = Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(biWidth, biHeight, data, 0, biWidth));
@@ -286,19 +288,18 @@ public class DIBClipboardHandler extends ClipboardHandler implements ImageObserv
                 intPalette[n] = getBytes(bytePalette, tmpCounter, true, 3)|0xFF000000;
                 tmpCounter.plusCounter(1);
             }
-            int pad = (biSizeImage*2 / biHeight - biWidth);
-            pad =  pad == 4 ? 0 : pad;
+            int pad = (biSizeImage / biHeight - biWidth/2);
             int[] data = new int[biWidth*biHeight];
             byte[] rgb = copyOfRange(bytes, counter, ((biWidth/2)+pad)*biHeight);
             tmpCounter.setCounter(0);
             int val = 0;
             // two pixels per byte, one per nibble
-            for(int y = 0; y < biHeight; y++) {
+            for(int y = 0; y < biHeight; y++, tmpCounter.plusCounter(pad)) {
                 // Two pixels per byte, so x steps by 2 and a final odd column is not filled.
                 for(int x = 0; x < biWidth-1; x+=2) {
                     val = getBytes8(rgb, tmpCounter);
-                    data[biWidth*(biHeight-y-1)+x] =  intPalette[val&0xF];
-                    data[biWidth*(biHeight-y-1)+x+1] =  intPalette[(val&0xF0)>>4];
+                    data[biWidth*(biHeight-y-1)+x] =  intPalette[(val&0xF0)>>4];
+                    data[biWidth*(biHeight-y-1)+x+1] =  intPalette[val&0xF];
                 }
             }
             image = Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(biWidth, biHeight, data, 0, biWidth));

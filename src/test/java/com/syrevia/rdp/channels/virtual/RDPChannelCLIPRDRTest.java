@@ -8,6 +8,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
 import java.awt.image.BufferedImage;
+import java.awt.image.PixelGrabber;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -21,6 +22,7 @@ import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.syrevia.rdp.types.clipboard.DIBClipboardHandler;
 import com.syrevia.rdp.types.clipboard.ImageSelection;
 import com.syrevia.rdp.view.local.RDPPanel;
 
@@ -166,6 +168,31 @@ public class RDPChannelCLIPRDRTest {
 		received(3, 2);
 		send(1, 0, new byte[0]);
 		received(2, 0);
+	}
+
+	/** Pixels of a DIB from the server as the DIB handler decodes it, top row first. */
+	int[] dibPixels(ByteBuffer dib, int width, int height) throws Exception {
+		int[] pixels = new int[width * height];
+		new PixelGrabber(new DIBClipboardHandler(server.session).getBitmap(dib.array()), 0, 0, width, height, pixels, 0, width).grabPixels();
+		return pixels;
+	}
+
+	@Test
+	public void serverDibOf16And4Bits() throws Exception {
+		// 1 x 2 at 16 bits (5-5-5), biSizeImage 0, no colour table: rows of 2 bytes padded to 4;
+		// bottom row red, top row blue
+		ByteBuffer dib = ServerSide.le(40 + 8).putInt(40).putInt(1).putInt(2).putShort((short) 1).putShort((short) 16);
+		dib.position(40);
+		dib.putShort((short) 0x7C00).putShort((short) 0).putShort((short) 0x001F);
+		assertArrayEquals(new int[] { 0xFF0000F8, 0xFFF80000 }, dibPixels(dib, 1, 2));
+		// 2 x 2 at 4 bits, 2 colours (black, 0x123456), rows of 1 byte padded to 4; the left pixel
+		// is the high nibble: bottom row 1, 0; top row 0, 1
+		dib = ServerSide.le(40 + 8 + 8).putInt(40).putInt(2).putInt(2).putShort((short) 1).putShort((short) 4);
+		dib.position(32);
+		dib.putInt(2).putInt(0).putInt(0).putInt(0x123456);
+		dib.put((byte) 0x10).position(dib.position() + 3);
+		dib.put((byte) 0x01);
+		assertArrayEquals(new int[] { 0xFF000000, 0xFF123456, 0xFF123456, 0xFF000000 }, dibPixels(dib, 2, 2));
 	}
 
 	/** The local clipboard as another X client reads it, once it is the expected text or not empty (5 s). */
