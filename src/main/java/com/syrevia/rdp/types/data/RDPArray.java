@@ -24,7 +24,7 @@ public class RDPArray implements RDPVariables{
 	public void add(byte[] in, int offset){
 		byte[] tmp = bytes;
 		bytes = new byte[offset + in.length];
-		System.arraycopy(tmp, 0, bytes, 0, tmp.length);
+		System.arraycopy(tmp, 0, bytes, 0, Math.min(tmp.length, bytes.length));
 		System.arraycopy(in, 0, bytes, offset, in.length);
 	}
 
