@@ -27,18 +27,18 @@ public class RepaintRectangle {
 	 * the right.
 	 */
 	public void repaint(int repaintX, int repaintY, int repaintCX, int repaintCY){
-		// The origin moves first, and the far edges are measured from it.
-		if (repaintX < this.getX()) this.setX(repaintX);
-		if (repaintY < this.getY()) this.setY(repaintY);
-		
+		// The far edges are taken before the origin moves, and the size is measured from the new origin.
 		int cxMax = this.getX() + this.getCX();
 		int cyMax = this.getY() + this.getCY();
+		
+		if (repaintX < this.getX()) this.setX(repaintX);
+		if (repaintY < this.getY()) this.setY(repaintY);
 		
 		int repaintCXMax = repaintX + repaintCX;
 		int repaintCYMax = repaintY + repaintCY;
 		
-		if (repaintCXMax > cxMax) this.setCX(repaintCXMax - this.getX());
-		if (repaintCYMax > cyMax) this.setCY(repaintCYMax - this.getY());
+		this.setCX(Math.max(cxMax, repaintCXMax) - this.getX());
+		this.setCY(Math.max(cyMax, repaintCYMax) - this.getY());
 	}
 	
 	public int getX() {
