@@ -233,8 +233,8 @@ public class RemoteDataManager extends RemoteData implements CloseRDPConnection 
 				else out(ex);
 			}
 			// Runs on every exit, so after stopping, getServerSocket returns null and a later
-			// start does not close it again.
-			setServerSocket(null);
+			// start does not close it again; a socket stored by a newer start is kept.
+			if (getServerSocket()==serverSocket) setServerSocket(null);
 		}
 		
 		@Override
