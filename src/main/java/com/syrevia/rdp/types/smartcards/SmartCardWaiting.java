@@ -9,6 +9,7 @@ public class SmartCardWaiting extends RDPSessionObject {
 	long checkTimeout = 0;
 	long timeout = 0;
 	long count = 0;
+	long elapsed = 0;
 	String smartCardName = "";
 	/** Объект ожидания, освобождается при отмене **/
 	public Object lock = new Object();
@@ -35,8 +36,10 @@ public class SmartCardWaiting extends RDPSessionObject {
 	public boolean isWait(boolean result) {
 		try {
 			count++;
-			if (count * getCheckTimeout() > getTimeout()) {
-				setCheckTimeout(getTimeout() - (count - 1) * getCheckTimeout());
+			elapsed += getCheckTimeout();
+			if (elapsed > getTimeout()) {
+				setCheckTimeout(getTimeout() - (elapsed - getCheckTimeout()));
+				elapsed = getTimeout();
 			}
 		} catch (Exception e) {
 			out(e);

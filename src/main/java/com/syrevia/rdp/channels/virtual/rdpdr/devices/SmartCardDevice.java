@@ -754,7 +754,7 @@ public class SmartCardDevice extends ClientDeviceListAnnounceRequest
 					result = reader.isCardPresent();
 				synchronized (smartCardWaiting.lock)
 				{
-					smartCardWaiting.lock.wait(1000);
+					smartCardWaiting.lock.wait(smartCardWaiting.getCheckTimeout());
 				}
 			}
 			map.remove(context, smartCardWaiting);
