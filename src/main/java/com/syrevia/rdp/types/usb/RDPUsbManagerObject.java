@@ -31,6 +31,10 @@ public abstract class RDPUsbManagerObject extends USBObject implements RDPUsbMan
 			for(RDPUsbDevice rdpUsbDevice : result){
 				find = false;
 				remoteDeviceDescriptor = rdpUsbDevice.getRemoteDeviceDescriptor();
+				if(remoteDeviceDescriptor == null){
+					removeList.add(rdpUsbDevice);
+					continue;
+				}
 				// Descriptor ids are shorts; shortToInt turns them into ints for comparison with
 				// USBData ids.
 				idVendor = UtilsFunc.shortToInt(remoteDeviceDescriptor.getIdVendor());
