@@ -460,6 +460,7 @@ public class RDPUsbDeviceUsb4Java extends USBObject implements RDPUsbDevice{
 				if (returnCode < 0){
 					claimAllInterfaces(handle);
 					outw(String.format("SetConfiguration error %s", returnCode));
+					LibUsb.close(handle);
 					return -1;
 				}
 
@@ -471,6 +472,7 @@ public class RDPUsbDeviceUsb4Java extends USBObject implements RDPUsbDevice{
 				if (returnCode < 0){
 					claimAllInterfaces(handle);
 					outw(String.format("GetActiveConfigDescriptor error %s", returnCode));
+					LibUsb.close(handle);
 					return -1;
 				}else{
 					setConfigDescriptor(config);
@@ -499,6 +501,7 @@ public class RDPUsbDeviceUsb4Java extends USBObject implements RDPUsbDevice{
 					bInterfaceNumber = getBytes8(bInterfaceNumber_bAlternateSetting,c);
 					bAlternateSetting = getBytes8(bInterfaceNumber_bAlternateSetting,c);
 					// SET_INTERFACE request
+					LibUsb.claimInterface(handle, bInterfaceNumber);
 					returnCode = LibUsb.setInterfaceAltSetting(handle, bInterfaceNumber, bAlternateSetting);
 					if (returnCode < 0){
 						outw(String.format("setInterfaceAltSetting error %s", returnCode));
