@@ -204,7 +204,7 @@ public class RDPFrame extends RDPSimpleObject implements RDPPanelCommandListener
 	}
 
 	/**
-	 * Called from the timer thread, not from the event thread. It leaves full screen for a
+	 * Posted to the event thread by the timer thread. It leaves full screen for a
 	 * decorated window that gets a state listener, so maximizing it later can return to full
 	 * screen.
 	 */
@@ -441,7 +441,14 @@ public class RDPFrame extends RDPSimpleObject implements RDPPanelCommandListener
 
 					if (val > 4)
 					{
-						showButtonsforFullScreen();
+						SwingUtilities.invokeLater(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								showButtonsforFullScreen();
+							}
+						});
 						val = 0;
 					}
 				} catch (Exception ex)
