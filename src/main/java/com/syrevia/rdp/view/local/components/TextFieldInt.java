@@ -8,7 +8,7 @@ import javax.swing.text.PlainDocument;
 
 /**
  * Text field that accepts only text parsing as an int in the current radix, within [first, last]
- * and the optional length limit.
+ * or able to reach it by typing more digits, and within the optional length limit.
  */
 public class TextFieldInt extends JTextField {
 	int first = Integer.MIN_VALUE;
@@ -153,11 +153,29 @@ public class TextFieldInt extends JTextField {
 
 				Integer data = stringToData(val);
 				// Rejected input is dropped silently; nothing is inserted and no error is shown.
-				if (data != null && isIntoRange(data)) {
+				if (data != null && (isIntoRange(data) || canReachRange(data))) {
 					super.insertString(offs, str, a);
 				}
 
 			} catch (BadLocationException e) {
+			}
+		}
+
+		private boolean canReachRange(int val) {
+			long r = getRadix();
+			long lo = val, hi = val;
+			while (true) {
+				if (lo <= getLast() && hi >= getFirst())
+					return true;
+				if (val >= 0 ? lo > getLast() : hi < getFirst())
+					return false;
+				if (val >= 0) {
+					lo = lo * r;
+					hi = hi * r + r - 1;
+				} else {
+					lo = lo * r - (r - 1);
+					hi = hi * r;
+				}
 			}
 		}
 	}
