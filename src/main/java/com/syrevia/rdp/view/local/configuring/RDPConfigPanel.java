@@ -1266,8 +1266,8 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
 						}
 						// Any missing token throws NoSuchElementException, which drops the whole
 						// line; only an unparsable port is tolerated and leaves port at 0.
-						printer.setDefaultPrinter(Boolean.parseBoolean(tokenizer.nextToken().trim().toLowerCase()));
 						printer.setUse(true);
+						printer.setDefaultPrinter(Boolean.parseBoolean(tokenizer.nextToken().trim().toLowerCase()));
 						// Entries without a printer name are parsed but neither kept nor shown,
 						// and a later line with the same name replaces the earlier one in the map.
 						if (!UtilsFunc.empty(printer.getPrinterName())) {
@@ -1371,8 +1371,8 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
 			}
 			
 			// Listing terminals can throw when no smart card service or reader is available; that
-			// escapes to the outer catch, so the method then returns null and no panel is built
-			// even for configured smartcards.
+			// is logged and the panel is still built from the configured smartcards.
+			try {
 			TerminalFactory tf = TerminalFactory.getDefault();
 	        List<CardTerminal> terminals = tf.terminals().list();
 	        
@@ -1395,6 +1395,9 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
 				// rather than duplicating it, so configured terminals end up after configured-only
 				// entries, in terminal order.
 				smartcardsNode.add(smartcardNode);
+			}
+			} catch (Exception e) {
+				out(e);
 			}
 			
 			result = new TreePanel (

@@ -113,4 +113,12 @@ public class RDPConfigPanelTest {
 		String console = panel.getEditorTabConsol().getText();
 		assertTrue(console, console.contains("0.14 beta"));
 	}
+
+	@Test
+	public void theConfiguredDefaultPrinterStaysTheDefault() throws Exception {
+		RDPConfigPanel panel = createPanel("-printer", "P1,Queue1,drv,false", "-printer", "P2,Queue2,drv,true");
+		String config = panel.createConfig();
+		assertTrue(config, config.contains("printer=P1,Queue1,drv,false\r\n"));
+		assertTrue(config, config.contains("printer=P2,Queue2,drv,true\r\n"));
+	}
 }
