@@ -42,12 +42,14 @@ public class AudioQueue extends RDPQueueObject {
                 try {
                     while (isWork()) {
                         Thread.sleep(closingPeriod);
-                        if (isClose &&
-                                closingTime > 0 &&
-                                (System.currentTimeMillis() - closingTime) >= closingPeriod) {
-                            close();
-                            closingTime = -1;
-                            isClose = false;
+                        synchronized (AudioQueue.this) {
+                            if (isClose &&
+                                    closingTime > 0 &&
+                                    (System.currentTimeMillis() - closingTime) >= closingPeriod) {
+                                close();
+                                closingTime = -1;
+                                isClose = false;
+                            }
                         }
                     }
 
@@ -150,7 +152,7 @@ public class AudioQueue extends RDPQueueObject {
 
 
     @Override
-    public void set(Object[] obj) {
+    public synchronized void set(Object[] obj) {
         try {
             int type = (Integer) obj[0];
 
@@ -159,6 +161,7 @@ public class AudioQueue extends RDPQueueObject {
             // The line is reopened only when the format changes; the same format keeps writing to
             // the open line.
             if (type == SET_WAVE) {
+                closingTime = -1;
                 AudioFormat pduHeaderAudioFormat = (AudioFormat) obj[1];
                 LocalAudioFormat localAudioFormat = new LocalAudioFormat(pduHeaderAudioFormat.getNSamplesPerSec(),
                                                                          pduHeaderAudioFormat.getWBitsPerSample(), pduHeaderAudioFormat.getNChannels(),
