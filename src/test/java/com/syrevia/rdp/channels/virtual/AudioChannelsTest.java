@@ -191,6 +191,27 @@ public class AudioChannelsTest {
 	}
 
 	@Test
+	public void microphoneOpensOnlyAListedFormatAndReadsWholeFrames() throws Exception {
+		// Java gives this line a 22048-byte buffer: a fifth of it is no whole number of 4-byte frames
+		RDPChannelObject drdynvc = launch(RDPChannelDRDYNVC.class, "-server", "127.0.0.1", "-audio_input");
+		server(drdynvc, le(4).put(new byte[] { 0x50, 0, 1, 0 }));
+		server(drdynvc, le(14).put(new byte[] { 0x10, 3 }).put("AUDIO_INPUT\0".getBytes("US-ASCII")));
+		server(drdynvc, dvcData(5).put((byte) 1).putInt(1));
+		server(drdynvc, format(dvcData(9 + 18).put((byte) 2).putInt(1).putInt(9 + 18), 1, 2, 11025, 16));
+		sent("client formats", b -> dvcData(b, 2));
+		// an Open in format 1 of a one-format list fails: E_FAIL-like result, nothing recorded
+		server(drdynvc, format(dvcData(9 + 18).put((byte) 3).putInt(800).putInt(1), 1, 2, 11025, 16));
+		sent("failed open reply", b -> dvcData(b, 4, 0xFF, 0xFF, 0xFF, 0xFF));
+		server(drdynvc, format(dvcData(9 + 18).put((byte) 3).putInt(800).putInt(0), 1, 2, 11025, 16));
+		sent("open reply", b -> dvcData(b, 4, 0, 0, 0, 0));
+		// a whole block of 4408 bytes goes out as DVC Data First (0x24) with a 2-byte total length
+		byte[] first = sent("recorded data", b -> (b[0] & 0xF0) == 0x20 && b.length > 4 && b[4] == 6);
+		assertEquals(0, (int16(first, 2) - 1) % 4);
+		server(drdynvc, le(2).put(new byte[] { 0x40, 3 }));
+		await("recording stopped", () -> frame.getRDPPanel().getInputAudioQueuesList().isEmpty() && recording().isEmpty());
+	}
+
+	@Test
 	public void microphoneIsSentInTheAgreedFormat() throws Exception {
 		RDPChannelObject drdynvc = launch(RDPChannelDRDYNVC.class, "-server", "127.0.0.1", "-audio_input", "-audio_format", "1,3");
 		server(drdynvc, le(4).put(new byte[] { 0x50, 0, 1, 0 }));

@@ -87,7 +87,8 @@ public class InputAudioQueue extends RDPQueueObject {
                 AUDIO_INPUTChannelQueue audioInputChannelQueue = getAudioInputChannelQueue();
                 if (line != null && audioInputChannelQueue != null && audioInputChannelQueue.isWork()) {
                     // Reads about a fifth of the line buffer per chunk, keeping each block short.
-                    byte[] bytes = new byte[line.getBufferSize() / 5];
+                    int frameSize = Math.max(1, line.getFormat().getFrameSize());
+                    byte[] bytes = new byte[line.getBufferSize() / 5 / frameSize * frameSize];
                     // read blocks until the buffer fills; size may be smaller if the line is
                     // stopped or closed.
                     int size = line.read(bytes, 0, bytes.length);
