@@ -3,6 +3,7 @@ package com.syrevia.rdp.types.usb;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -32,6 +33,7 @@ import com.syrevia.rdp.protocols.rdpeusb.ts_URB_RESULTStructures.TS_URB_SELECT_C
 import com.syrevia.rdp.types.remote.RemoteDataHandler;
 import com.syrevia.rdp.types.remote.RemoteDataManager;
 import com.syrevia.rdp.types.remote.usb.RemoteDataHandlerUSB;
+import com.syrevia.rdp.types.remote.usb.structure.RemoteDeviceDescriptor;
 import com.syrevia.rdp.types.usb.remote.RDPUsbManagerRemote;
 import com.syrevia.rdp.view.local.RDPClient;
 import com.syrevia.stubs.usb.StubUsbDevice;
@@ -237,6 +239,33 @@ public class UsbRedirectionTest {
 		server.startRemoteDataManagerServer(0);
 		launch("-server", "127.0.0.1", "-redirect_usb", "remote,address=127.0.0.1,port=" + server.getServerSocket().getLocalPort() + ",type=stub,0525:A4A0");
 		redirect(device);
+	}
+
+	@Test(timeout = 60000)
+	public void aSecondReleaseDoesNotAnnounceTheDeviceAgain() throws Exception {
+		launch("-server", "127.0.0.1", "-redirect_usb", "usb4java,0525:A4A0");
+		session.addRDPUsbManager(new StubUsbManager(session, new StubUsbDevice(session)));
+		fromServer(new byte[] {0x50, 0, 1, 0});
+		assertEquals(0x50, dvc()[0]);
+		open(1);
+		data(1, le(2, 3, 1));
+		assertArrayEquals(le(1 | PROXY, 0, 0x100), reply(1).array());
+		data(1, le(2, 4, 1));
+		assertNull("the device is announced twice", sent.poll(1, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void aDeviceWithoutDescriptorIsFilteredOut() {
+		RDPSession s = new RDPSession();
+		StubUsbDevice device = new StubUsbDevice(s);
+		StubUsbDevice blank = new StubUsbDevice(s) {
+			public RemoteDeviceDescriptor getRemoteDeviceDescriptor() {
+				return null;
+			}
+		};
+		StubUsbManager manager = new StubUsbManager(s, blank, device);
+		assertEquals(Arrays.asList(device), manager.getRDPUsbDevices(Arrays.asList(new USBData(s, 0x0525, 0xA4A0))));
+		assertNull(manager.getRDPUsbDevice(new USBData(s, 0x1234, 0x5678)));
 	}
 
 	@Test(timeout = 60000)
