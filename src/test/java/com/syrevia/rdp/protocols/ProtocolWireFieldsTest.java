@@ -22,11 +22,11 @@ import com.syrevia.rdp.protocols.rdpegdi.acceleratedGraphics.fastPathOrdersUpdat
 import com.syrevia.rdp.protocols.rdpegdi.acceleratedGraphics.fastPathOrdersUpdate.drawingOrder.secondaryDrawingOrders.CacheBitmapRevision2;
 
 /**
- * Wire fields that were written or read wrong: the Client Info code page (MS-RDPBCGR 2.2.1.11.1.1),
- * the FIPS 3DES key expansion (5.3.5.2), the server certificates (2.2.1.4.3.1) and the uncompressed
- * Cache Bitmap Rev. 2 order (MS-RDPEGDI 2.2.2.2.1.2.3).
+ * Wire fields as the specs lay them out: the Client Info code page (MS-RDPBCGR 2.2.1.11.1.1),
+ * the FIPS 3DES key expansion (5.3.5.2), the server certificates (2.2.1.4.3.1) and the Cache
+ * Bitmap orders (MS-RDPEGDI 2.2.2.2.1.2.2, 2.2.2.2.1.2.3).
  */
-public class ProtocolSlipsTest {
+public class ProtocolWireFieldsTest {
 
 	RDPSession session = new RDPSession();
 
