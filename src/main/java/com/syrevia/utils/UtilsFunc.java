@@ -35,33 +35,33 @@ public class UtilsFunc extends UtilsBase {
 		return intToNumber32(data, 0, data.length, 16);
 	}
 	
-	public static String intToNumber32(int[] data, int sttz) {
-		return intToNumber32(data, 0, data.length, sttz);
+	public static String intToNumber32(int[] data, int lineSize) {
+		return intToNumber32(data, 0, data.length, lineSize);
 	}
 	
-	public static String intToNumber32(int[] data, int start, int end, int sttz) {
-		return intToNumber(data, 8, start, end, sttz);
+	public static String intToNumber32(int[] data, int start, int end, int lineSize) {
+		return intToNumber(data, 8, start, end, lineSize);
 	}
 	
-	public static String intToNumber16(int[] data, int sttz) {
-		return intToNumber16(data, 0, data.length, sttz);
+	public static String intToNumber16(int[] data, int lineSize) {
+		return intToNumber16(data, 0, data.length, lineSize);
 	}
 	
 	public static String intToNumber16(int[] data) {
 		return intToNumber16(data, 0, data.length, 16);
 	}
 	
-	public static String intToNumber16(int[] data, int start, int end, int sttz) {
-		return intToNumber(data, 4, start, end, sttz);
+	public static String intToNumber16(int[] data, int start, int end, int lineSize) {
+		return intToNumber(data, 4, start, end, lineSize);
 	}
 	
-	// Hex dump of "end" values from "start", "sttz" values per numbered line, each padded to "intsize" digits
-	public static String intToNumber(int[] data, int intsize, int start, int end, int sttz) {
+	// Hex dump of "end" values from "start", "lineSize" values per numbered line, each padded to "intsize" digits
+	public static String intToNumber(int[] data, int intsize, int start, int end, int lineSize) {
     	int index = 0;
     	int indexArraz = 0;
-    	// Digit width for line numbers, from end/sttz: e.g. end=100, sttz=16 gives "6", so width
-    	// 1; sttz of zero throws ArithmeticException.
-    	int indexLinelangth = Integer.toString(end/sttz).length();
+    	// Digit width for line numbers, from end/lineSize: e.g. end=100, lineSize=16 gives "6", so width
+    	// 1; lineSize of zero throws ArithmeticException.
+    	int indexLinelangth = Integer.toString(end/lineSize).length();
     	
     	StringBuffer str = new StringBuffer();
     	
@@ -77,7 +77,7 @@ public class UtilsFunc extends UtilsBase {
     		
     		// The line break comes after the last value of a full line, so a final partial line
     		// has no trailing CRLF.
-    		if(++index==sttz){
+    		if(++index==lineSize){
     			str.append("\r\n");
     			index = 0;
     		}
@@ -86,8 +86,8 @@ public class UtilsFunc extends UtilsBase {
     	return str.toString();
     }
 	
-	// Splits text into centered HTML lines of at most "sttz" characters (longer single words stay whole)
-	public static String wrapHTML(String text, int sttz) {
+	// Splits text into centered HTML lines of at most "lineSize" characters (longer single words stay whole)
+	public static String wrapHTML(String text, int lineSize) {
 		StringBuffer buff = new StringBuffer();
 		StringTokenizer stk = new StringTokenizer(text);
 
@@ -101,7 +101,7 @@ public class UtilsFunc extends UtilsBase {
 			if(empty(val)) {
 				val = token;
 			}
-			else if((val.length()+token.length()+1)>sttz){
+			else if((val.length()+token.length()+1)>lineSize){
 				buff.append("<div align=\"center\">"+val+"</div>");
 				val = token;
 			}
