@@ -487,8 +487,8 @@ public class RDPBufferedImage extends RDPSessionObject {
                 px += dx;
                 py += dy;
 
-                x = (int) (px >> 12);
-                y = (int) (py >> 12);
+                x = px >> 12;
+                y = py >> 12;
             }
 
             // The end points are sorted so the repaint rectangle always has a positive width and

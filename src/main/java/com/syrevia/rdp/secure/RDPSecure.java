@@ -83,9 +83,9 @@ public class RDPSecure  extends RDPSecureObject {
             setSignKey(signKey);
             setEncryptKey(encryptKey);
             setDecryptKey(decryptKey);
-            rdpSecureRC4.setSignKey((byte[])signKey.clone());
-            rdpSecureRC4.setEncryptKey((byte[])encryptKey.clone());
-            rdpSecureRC4.setDecryptKey((byte[])decryptKey.clone());
+            rdpSecureRC4.setSignKey(signKey.clone());
+            rdpSecureRC4.setEncryptKey(encryptKey.clone());
+            rdpSecureRC4.setDecryptKey(decryptKey.clone());
 
         }
         catch (Exception e) {

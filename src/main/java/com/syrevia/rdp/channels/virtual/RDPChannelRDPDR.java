@@ -280,7 +280,7 @@ public class RDPChannelRDPDR extends RDPVirtualChannelObject{
 			while(iterator.hasNext()) {
 				// The map key is the authoritative id. It overwrites whatever id the device header
 				// held before.
-				Integer key = (Integer) iterator.next();
+				Integer key = iterator.next();
 				deviceAnnounceHeaderObject = devices.get(key);
 				deviceAnnounceHeaderObject.getDeviceAnnounceHeader().setDeviceId(key);
 				
@@ -304,7 +304,7 @@ public class RDPChannelRDPDR extends RDPVirtualChannelObject{
 					boolean firstDone = false;
 					Iterator<PrinterDevice> it = printers.iterator();
 					while(it.hasNext()) {
-						PrinterDevice printerDevice = (PrinterDevice) it.next();
+						PrinterDevice printerDevice = it.next();
 						
 						if(printerDevice.isDefaultPrinter())
 						{
@@ -394,7 +394,7 @@ public class RDPChannelRDPDR extends RDPVirtualChannelObject{
 			
 			// The device id from the request is used directly as the map key assigned by
 			// addDevice.
-			DeviceAnnounceHeaderObject device = (DeviceAnnounceHeaderObject)getDevices().get(deviceIORequest.getDeviceId());
+			DeviceAnnounceHeaderObject device = getDevices().get(deviceIORequest.getDeviceId());
 			if(device != null)
 				device.getDeviceQueue().userDataFromServer(data, dataC, deviceIORequest);
 			else
@@ -416,7 +416,7 @@ public class RDPChannelRDPDR extends RDPVirtualChannelObject{
 			// Only device I/O responses are routed to a device. Other sent PDUs are ignored here.
 			if(rdpData instanceof DeviceIOResponse)
 			{
-				DeviceAnnounceHeaderObject device = (DeviceAnnounceHeaderObject)getDevices().get(((DeviceIOResponse)rdpData).getDeviceId());
+				DeviceAnnounceHeaderObject device = getDevices().get(((DeviceIOResponse)rdpData).getDeviceId());
 				if(device != null)
 					device.dataWasSent(rdpData, packData);
 				else
@@ -438,7 +438,7 @@ public class RDPChannelRDPDR extends RDPVirtualChannelObject{
 			Iterator<DeviceAnnounceHeaderObject> iterator = getDevices().values().iterator();
 			while(iterator.hasNext())
 			{
-				DeviceAnnounceHeaderObject deviceAnnounceHeaderObject = (DeviceAnnounceHeaderObject) iterator.next();
+				DeviceAnnounceHeaderObject deviceAnnounceHeaderObject = iterator.next();
 				if(deviceAnnounceHeaderObject instanceof SmartCardDevice)
 					return true;
 			}
@@ -457,7 +457,7 @@ public class RDPChannelRDPDR extends RDPVirtualChannelObject{
 			Iterator<DeviceAnnounceHeaderObject> iterator = getDevices().values().iterator();
 			while(iterator.hasNext())
 			{
-				DeviceAnnounceHeaderObject deviceAnnounceHeaderObject = (DeviceAnnounceHeaderObject) iterator.next();
+				DeviceAnnounceHeaderObject deviceAnnounceHeaderObject = iterator.next();
 				deviceAnnounceHeaderObject.serverCloseRDPConnection();
 			}
 		}catch (Exception e) {

@@ -14,7 +14,7 @@ public class GCCConferenceCreateRequest extends GCCConferenceObject {
 	 */
 	byte[] createRequest = { 0x00, 0x08, 0x00,
 			0x10,
-			0x00, 0x01, (byte) intToByte(0xc0),
+			0x00, 0x01, intToByte(0xc0),
 			// h.221 non-standard identifier,
 			// 'Duca' - the chosen value of the client key
 			0x00, 0x44, 0x75, 0x63, 0x61 };

@@ -2359,7 +2359,7 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
 
             while (en.hasMoreElements()) {
 
-                item = (TreeNode) en.nextElement();
+                item = en.nextElement();
 
                 // Unlike printers and smartcards, folders have no use flag checked here; every
                 // named folder is shared.

@@ -77,7 +77,7 @@ public class GlyphIndex extends PrimaryDrawingOrderObject
                 case 2:setUlCharInc(getBytes8(toParse,counter));  break;
                 // Only a byte value of exactly 1 gives true. Any other value, such as 2, gives
                 // false.
-                case 3:setFOpRedundant((int)getBytes8(toParse,counter)==1);  break;
+                case 3:setFOpRedundant(getBytes8(toParse,counter)==1);  break;
                 // On the wire, field 4 is the foreground colour and field 5 the background colour,
                 // which is the reverse of the order used in FastGlyph and FastIndex.
                 case 4:setForeColor(GenericColor.getColor(this, toParse,counter));  break;
@@ -85,26 +85,26 @@ public class GlyphIndex extends PrimaryDrawingOrderObject
 
                 // The values are signed, so a raw 0xFFFF reads as -1, which lets rectangles start
                 // off-screen.
-                case 6: setBkLeft((int)getSignBytes16(toParse,counter,true));  break;
-                case 7: setBkTop((int)getSignBytes16(toParse,counter,true));  break;
-                case 8: setBkRight((int)getSignBytes16(toParse,counter,true));  break;
-                case 9: setBkBottom((int)getSignBytes16(toParse,counter,true));  break;
+                case 6: setBkLeft(getSignBytes16(toParse,counter,true));  break;
+                case 7: setBkTop(getSignBytes16(toParse,counter,true));  break;
+                case 8: setBkRight(getSignBytes16(toParse,counter,true));  break;
+                case 9: setBkBottom(getSignBytes16(toParse,counter,true));  break;
 
-                case 10: setOpLeft((int)getSignBytes16(toParse,counter,true));  break;
-                case 11: setOpTop((int)getSignBytes16(toParse,counter,true));  break;
-                case 12: setOpRight((int)getSignBytes16(toParse,counter,true));  break;
-                case 13: setOpBottom((int)getSignBytes16(toParse,counter,true));  break;
+                case 10: setOpLeft(getSignBytes16(toParse,counter,true));  break;
+                case 11: setOpTop(getSignBytes16(toParse,counter,true));  break;
+                case 12: setOpRight(getSignBytes16(toParse,counter,true));  break;
+                case 13: setOpBottom(getSignBytes16(toParse,counter,true));  break;
 
                 case 14: setBrushOrgX(getBytes8(toParse,counter));break;
-                case 15: setBrushOrgY((int)getBytes8(toParse,counter));  break;
-                case 16: setBrushStyle((int)getBytes8(toParse,counter));  break;
-                case 17: setBrushHatch((int)getBytes8(toParse,counter));  break;
+                case 15: setBrushOrgY(getBytes8(toParse,counter));  break;
+                case 16: setBrushStyle(getBytes8(toParse,counter));  break;
+                case 17: setBrushHatch(getBytes8(toParse,counter));  break;
                 // The field is a fixed 7 bytes, which matches the size of the default brushExtra
                 // array.
                 case 18: setBrushExtra(copyOfRange(toParse,counter,7));  break;
 
-                case 19: setX((int)getSignBytes16(toParse,counter,true));  break;
-                case 20: setY((int)getSignBytes16(toParse,counter,true));  break;
+                case 19: setX(getSignBytes16(toParse,counter,true));  break;
+                case 20: setY(getSignBytes16(toParse,counter,true));  break;
                 // The length prefix is one byte, so this payload is at most 255 bytes.
                 case 21: setVariableBytes(OneByteHeaderVariableField.getValue(this,toParse,counter));  break;
                 // Field numbers outside 0 to 21 are ignored and consume no bytes.
