@@ -100,7 +100,6 @@ public class SimpleCounter implements Counter {
 	 */
 	@Override
 	public Counter copyCounter(int offset) {
-		SimpleCounter simpleCounter = new SimpleCounter(getCounter()+offset);
-		return simpleCounter;
+		return new SimpleCounter(getCounter()+offset);
 	}
 }

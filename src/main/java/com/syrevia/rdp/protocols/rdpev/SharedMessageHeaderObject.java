@@ -16,7 +16,6 @@ public abstract class SharedMessageHeaderObject extends QueryInterfaceObject {
 
 	@Override
 	public QueryInterfaceHeader createQueryInterfaceHeader() {
-		QueryInterfaceHeader header = new SharedMessageHeader(getRDPSession());
-		return header;
+		return new SharedMessageHeader(getRDPSession());
 	}
 }

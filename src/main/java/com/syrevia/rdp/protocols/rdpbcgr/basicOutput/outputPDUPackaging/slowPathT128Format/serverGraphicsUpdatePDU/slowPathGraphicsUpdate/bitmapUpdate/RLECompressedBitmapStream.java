@@ -157,8 +157,7 @@ public class RLECompressedBitmapStream extends RDPSessionObject {
 	 */
 	public int extractRunLengthMegaMega(byte[] data, Counter counter){
 		counter.incrementAfterCounter(); //skip the order header byte
-		int runLength = getBytes8(data, counter) | (getBytes8(data, counter)<<8);
-		return runLength;
+		return getBytes8(data, counter) | (getBytes8(data, counter)<<8);
 	}
 	
 	public int extractRunLength(int code, byte[] data, Counter counter){
