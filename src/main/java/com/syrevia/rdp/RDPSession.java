@@ -106,20 +106,20 @@ import javax.swing.JTextField;
 
 public class RDPSession extends RDPObject {
 	String address = "";
-	int port = 3389;
+	int port = RDP_DEFAULT_PARAMETER_PORT;
 	String userName = "";
 	String password = "";
 	String domain = "";
 	String shell = "";
 	String folder = "";
-	int ansiCodePage = 1252;
-	int keyboardLayout = 2057;
-	int keyboardType = 4;
-	int keyboardSubType = 0;
-	int keyboardFunctionKey = 12;
-	int colorDepth = 24;
-	int width = 800;
-	int height = 600;
+	int ansiCodePage = RDP_DEFAULT_PARAMETER_ANSI_CODE_PAGE;
+	int keyboardLayout = RDP_DEFAULT_PARAMETER_KEYBOARD_LAYOUT;
+	int keyboardType = RDP_DEFAULT_PARAMETER_KEYBOARD_TYPE;
+	int keyboardSubType = RDP_DEFAULT_PARAMETER_KEYBOARD_SUB_TYPE;
+	int keyboardFunctionKey = RDP_DEFAULT_PARAMETER_KEYBOARD_FUNCTION_KEY;
+	int colorDepth = RDP_DEFAULT_PARAMETER_COLOR_DEPTH;
+	int width = RDP_DEFAULT_PARAMETER_WIDTH;
+	int height = RDP_DEFAULT_PARAMETER_HEIGHT;
 	int clientBuild = 2600;
 	int clientProductId = 1;
 	int clientSerialNumber = 0;
@@ -187,7 +187,7 @@ public class RDPSession extends RDPObject {
 	
 	int performanceFlags = 0;
 	// 1: SSL
-	int requestedProtocols = 1;
+	int requestedProtocols = RDP_DEFAULT_PARAMETER_REQUESTED_PROTOCOLS;
 	int selectedProtocol = 0;
 	
 	int encryptionMethod = 0;

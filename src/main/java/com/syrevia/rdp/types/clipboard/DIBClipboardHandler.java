@@ -24,7 +24,7 @@ public class DIBClipboardHandler extends ClipboardHandler implements ImageObserv
      * 40-byte BITMAPINFOHEADER and carries no file header.
      */
     public int getInitFormatId() {
-        return 8;
+        return CF_DIB;
     }
 
     public String getInitMimeType() {

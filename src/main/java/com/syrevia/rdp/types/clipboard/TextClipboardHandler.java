@@ -14,7 +14,7 @@ public class TextClipboardHandler extends ClipboardHandler {
     }
 
     public int getInitFormatId() {
-        return 1;
+        return CF_TEXT;
     }
 
     public String getInitMimeType() {

@@ -14,7 +14,7 @@ public class UnicodeTextClipboardHandler extends ClipboardHandler {
     }
 
     public int getInitFormatId() {
-        return 13;
+        return CF_UNICODETEXT;
     }
 
     public String getInitMimeType() {

@@ -178,16 +178,16 @@ public abstract class PrinterDevice extends com.syrevia.rdp.protocols.rdpepc.pri
 			// which is not a DeviceIORequestObject and so gets no request header attached.
 			switch (deviceIORequest.getMajorFunction())
 			{
-				case 0: // IRP_MJ_CREATE
+				case IRP_MJ_CREATE:
 					rdpData = new ServerCreateRequest(getRDPSession());
 					break;
-				case 2: // IRP_MJ_CLOSE
+				case IRP_MJ_CLOSE:
 					rdpData = new ServerPrinterCloseRequest(getRDPSession());
 					break;
-				case 4: // IRP_MJ_WRITE
+				case IRP_MJ_WRITE:
 					rdpData = new ServerPrinterWriteRequest(getRDPSession());
 					break;
-				case 14: // IRP_MJ_DEVICE_CONTROL
+				case IRP_MJ_DEVICE_CONTROL:
 					rdpData = new DeviceControlRequest(getRDPSession());
 					break;
 				default:

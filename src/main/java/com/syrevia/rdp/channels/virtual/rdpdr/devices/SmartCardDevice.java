@@ -336,7 +336,7 @@ public class SmartCardDevice extends ClientDeviceListAnnounceRequest
 			{
 			// Only device-control requests are handled. Every other major function becomes
 			// UnknownType.
-			case 14://IRP_MJ_DEVICE_CONTROL
+			case IRP_MJ_DEVICE_CONTROL:
 				rdpData = new DeviceControlRequest(getRDPSession());
 				break;
 			default:
