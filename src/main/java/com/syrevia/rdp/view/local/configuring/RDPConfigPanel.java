@@ -956,7 +956,7 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
 			panel.setBorder(BorderFactory.createTitledBorder(getString("Login options")));
 			setLabelField(getString("Server"), "server", 0, 0, list, map, true);
 			// Port defaults to 3389 when not configured.
-			setLabelFieldInt(getString("Port"), "port", 5, 5, 3389, list, map, true);
+			setLabelFieldInt(getString("Port"), "port", 5, 5, RDP_DEFAULT_PARAMETER_PORT, list, map, true);
 			setLabelField(getString("User name"), "username", 0, 0, list, map, true);
 			setLabelPasswordField(getString("Password"), "password", 0, list, map, true);
 			setLabelField(getString("Domain"), "domain", 0, 0, list, map, true);
@@ -1025,8 +1025,8 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
 			LinkedHashMap<String, LinkedList<JComponent>> map = createComponentMap();
 			panel.setBorder(BorderFactory.createTitledBorder(getString("Screen")));
 			// Defaults of 800x600 apply when neither width, height nor size is configured.
-			setLabelFieldInt(getString("Width"), "width", 5, 5, 800, list, map, true);
-			setLabelFieldInt(getString("Height"), "height", 5, 5, 600, list, map, true);
+			setLabelFieldInt(getString("Width"), "width", 5, 5, RDP_DEFAULT_PARAMETER_WIDTH, list, map, true);
+			setLabelFieldInt(getString("Height"), "height", 5, 5, RDP_DEFAULT_PARAMETER_HEIGHT, list, map, true);
 			String size = getParameter(list, "size");
 			String widthStr = getParameter(list, "width");
 			String heightStr = getParameter(list, "height");
@@ -1091,7 +1091,7 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
 			LinkedHashMap<String, LinkedList<JComponent>> map = createComponentMap();
 			panel.setBorder(BorderFactory.createTitledBorder(getString("Code page")));
 			// Code page defaults to 1252 when not configured.
-			setComboBox(list, rdpCodePageIdentifiersArrayValues, "Code page", "codepage", 1252, map, true);
+			setComboBox(list, rdpCodePageIdentifiersArrayValues, "Code page", "codepage", RDP_DEFAULT_PARAMETER_ANSI_CODE_PAGE, map, true);
 			setComponentsToPanel(panel, map);
 		} catch (Exception e) {
 			out(e);
@@ -1105,8 +1105,8 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
 			LinkedHashMap<String, LinkedList<JComponent>> map = createComponentMap();
 			panel.setBorder(BorderFactory.createTitledBorder(getString("Keyboard")));
 			// Layout defaults to 2057 and type to 4 when not configured.
-			setComboBox(list, rdpKeyboardLayoutArrayValues, "Layout", "keyboard_layout", 2057, map, true);
-			setComboBox(list, rdpKeyboardTypeArrayValues, "Type", "keyboard_type", 4, map, true);
+			setComboBox(list, rdpKeyboardLayoutArrayValues, "Layout", "keyboard_layout", RDP_DEFAULT_PARAMETER_KEYBOARD_LAYOUT, map, true);
+			setComboBox(list, rdpKeyboardTypeArrayValues, "Type", "keyboard_type", RDP_DEFAULT_PARAMETER_KEYBOARD_TYPE, map, true);
 			setComponentsToPanel(panel, map);
 		} catch (Exception e) {
 			out(e);
@@ -1870,15 +1870,15 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
                                     // Values that equal the default are cleared so no command is
                                     // emitted. For example, a port field holding "3389" produces
                                     // nothing, while "3390" produces the port command with "3390".
-                                    if (Integer.toString(3389).equals(value_string)) {
+                                    if (Integer.toString(RDP_DEFAULT_PARAMETER_PORT).equals(value_string)) {
                                         value_string = "";
                                     }
                                 } else if (s.equals("width")) {
-                                    if (Integer.toString(800).equals(value_string)) {
+                                    if (Integer.toString(RDP_DEFAULT_PARAMETER_WIDTH).equals(value_string)) {
                                         value_string = "";
                                     }
                                 } else if (s.equals("height")) {
-                                    if (Integer.toString(600).equals(value_string)) {
+                                    if (Integer.toString(RDP_DEFAULT_PARAMETER_HEIGHT).equals(value_string)) {
                                         value_string = "";
                                     }
                                 } else if (s.equals("set_lang")) {
@@ -1923,7 +1923,7 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
                                 value_string = (String) obj;
 
                                 if (s.equals("color_depth")) {
-                                    if (Integer.toString(24).equals(value_string)) {
+                                    if (Integer.toString(RDP_DEFAULT_PARAMETER_COLOR_DEPTH).equals(value_string)) {
                                         value_string = "";
                                     }
                                 } else if (s.equals("codepage")) {
@@ -1931,17 +1931,17 @@ public class RDPConfigPanel extends RDPSimpleObject implements MouseListener,Act
                                     // the stored value before the default is compared. For
                                     // example, a value of "1252" after mapping is dropped.
                                     value_string = getValue(rdpCodePageIdentifiersArrayValues, value_string);
-                                    if (Integer.toString(1252).equals(value_string)) {
+                                    if (Integer.toString(RDP_DEFAULT_PARAMETER_ANSI_CODE_PAGE).equals(value_string)) {
                                         value_string = "";
                                     }
                                 } else if (s.equals("keyboard_layout")) {
                                     value_string = getValue(rdpKeyboardLayoutArrayValues, value_string);
-                                    if (Integer.toString(2057).equals(value_string)) {
+                                    if (Integer.toString(RDP_DEFAULT_PARAMETER_KEYBOARD_LAYOUT).equals(value_string)) {
                                         value_string = "";
                                     }
                                 } else if (s.equals("keyboard_type")) {
                                     value_string = getValue(rdpKeyboardTypeArrayValues, value_string);
-                                    if (Integer.toString(4).equals(value_string)) {
+                                    if (Integer.toString(RDP_DEFAULT_PARAMETER_KEYBOARD_TYPE).equals(value_string)) {
                                         value_string = "";
                                     }
                                 }
