@@ -65,7 +65,7 @@ public class RemoteDataConnection extends RemoteData implements RunnableExt {
 	public void writeData(byte[] b) {
 		try {
 			RemoteDataHeader remoteDataHeader = new RemoteDataHeader(getResources());
-			remoteDataHeader.setLength(b.length + 5);
+			remoteDataHeader.setLength(b.length + REMOTE_PACKET_HEADER_SIZE);
 			byte[] head = remoteDataHeader.getData();
 			write(arraycopy(head, b));
 		} catch(Exception ex) {
@@ -149,11 +149,11 @@ public class RemoteDataConnection extends RemoteData implements RunnableExt {
 		RemoteDataHandler remoteDataHandler = null;
 		try {
 			// type 0: command handler, type 1: USB handler
-			if (type == 0) {
+			if (type == REMOTE_HANDLER_TYPE_COMMAND) {
 				remoteDataHandler = new RemoteDataHandlerCommand(getResources());
 				remoteDataHandler.setSession(session);
 				getRemoteDataManager().registrationServer(this, remoteDataHandler);
-			} else if (type == 1) {
+			} else if (type == REMOTE_HANDLER_TYPE_USB) {
 				remoteDataHandler = new RemoteDataHandlerUSB(getResources());
 				remoteDataHandler.setSession(session);
 				getRemoteDataManager().registrationServer(this, remoteDataHandler);
@@ -228,7 +228,7 @@ public class RemoteDataConnection extends RemoteData implements RunnableExt {
 			getInputStream().readFully(readeBuffer);			
 			int firstByte = (readeBuffer[0] & 0x3);
 			
-			if (firstByte == 3) {
+			if (firstByte == REMOTE_PACKET_PROTOCOL) {
 				preeludeBuffer[0] = readeBuffer[0];
 				getInputStream().readFully(preeludeBuffer, 1, preeludeBuffer.length - 1);
 				

@@ -6,7 +6,7 @@ import com.syrevia.rdp.RDPDataBuffer;
 
 public class RemoteDataHeader extends RemoteDataObject {
 
-	int protocol = 3;
+	int protocol = REMOTE_PACKET_PROTOCOL;
 	int length = 0;
 	
 	public RemoteDataHeader(Resources resources) {

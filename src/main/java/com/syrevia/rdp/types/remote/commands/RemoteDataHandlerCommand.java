@@ -20,7 +20,7 @@ public class RemoteDataHandlerCommand extends RemoteDataHandler {
 
 	@Override
 	public int getHandlerType() {
-		return 0;
+		return REMOTE_HANDLER_TYPE_COMMAND;
 	}
 
 	@Override
@@ -109,9 +109,9 @@ public class RemoteDataHandlerCommand extends RemoteDataHandler {
 
 		try {
 			 switch (remoteDataHeader.getRemoteType()){
-			 	case 0: remote = new RemoteDataPingRequest(getResources()); break;
-			 	case 1: remote = new RemoteDataPingResponse(getResources()); break;
-			 	case 2: remote = new RemoteDataOutput(getResources()); break;
+			 	case REMOTE_COMMAND_TYPE_PING_REQUEST: remote = new RemoteDataPingRequest(getResources()); break;
+			 	case REMOTE_COMMAND_TYPE_PING_RESPONSE: remote = new RemoteDataPingResponse(getResources()); break;
+			 	case REMOTE_COMMAND_TYPE_OUT: remote = new RemoteDataOutput(getResources()); break;
 			 }
 			 if (remote != null){
 				 if (remote instanceof RemoteDataStructure){

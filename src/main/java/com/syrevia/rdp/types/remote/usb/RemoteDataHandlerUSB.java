@@ -53,7 +53,7 @@ public class RemoteDataHandlerUSB
 		
 	}
 	public int getHandlerType() {
-		return 1;
+		return REMOTE_HANDLER_TYPE_USB;
 	}
 
 	/**
@@ -198,44 +198,44 @@ public class RemoteDataHandlerUSB
 					rdpUsbDevice = rdpUsbManager.getRDPUsbDevice(new USBData(getResources(),usbDevice.getVendorId(),usbDevice.getProductId()));
 					if(rdpUsbDevice != null){
 						if (rdpUsbDevice.isReady()) {
-							if (type == 1) {
+							if (type == REMOTE_USB_DEVICE_DATA_TYPE_TEST) {
 								response.setBoolean(rdpUsbDevice.testOpen());
-							} else if (type == 2) {
+							} else if (type == REMOTE_USB_DEVICE_DATA_TYPE_PRODUCT_STRING) {
 								response.setString(rdpUsbDevice.getProductString());
-							} else if (type == 3) {
+							} else if (type == REMOTE_USB_DEVICE_DATA_TYPE_DEVICE_ADDRESS) {
 								response.setInteger(rdpUsbDevice.getDeviceAddress());
-							} else if (type == 4) {
+							} else if (type == REMOTE_USB_DEVICE_DATA_TYPE_BUS_NUMBER) {
 								response.setInteger(rdpUsbDevice.getBusNumber());
-							} else if (type == 5) {
+							} else if (type == REMOTE_USB_DEVICE_DATA_TYPE_PORT_NUMBER) {
 								response.setInteger(rdpUsbDevice.getPortNumber());
-							} else if (type == 7) {
+							} else if (type == REMOTE_USB_DEVICE_DATA_TYPE_STRING_DESCRIPTOR) {
 								getStringDescriptor(response, remoteDataParameters, rdpUsbDevice);
-							} else if (type == 6) {
+							} else if (type == REMOTE_USB_DEVICE_DATA_TYPE_CONTROL_TRANSFER) {
 								controlTransfer(response, remoteDataParameters, rdpUsbDevice);
-							} else if (type == 10) {
+							} else if (type == REMOTE_USB_DEVICE_DATA_TYPE_CONFIG_DESCRIPTOR) {
 								setRemoteConfigDescriptor(response, remoteDataParameters, rdpUsbDevice);
-							} else if (type == 11) {
+							} else if (type == REMOTE_USB_DEVICE_DATA_TYPE_DEVICE_DESCRIPTOR) {
 								setRemoteDeviceDescriptor(response, remoteDataParameters, rdpUsbDevice);
-							} else if (type == 12) {
+							} else if (type == REMOTE_USB_DEVICE_DATA_TYPE_OS_FEATURE_DESCRIPTOR_REQUEST) {
 								osFeatureDescriptorRequest(response, remoteDataParameters, rdpUsbDevice);
-							} else if (type == 8) {
+							} else if (type == REMOTE_USB_DEVICE_DATA_TYPE_SELECT_CONFIGURATION) {
 								selectConfiguration(response, remoteDataParameters, rdpUsbDevice);
-							} else if (type == 9) {
+							} else if (type == REMOTE_USB_DEVICE_DATA_TYPE_INTERFACE_ALT_SETTING) {
 								setInterfaceAltSetting(response, remoteDataParameters, rdpUsbDevice);
 							} else {
 								response.setResult(5);
 							}
 						} else {
-							response.setResult(4);
+							response.setResult(REMOTE_STATYS_USB_DEVICE_NOT_READY);
 						}
 					}else {
-						response.setResult(3);
+						response.setResult(REMOTE_STATYS_USB_DEVICE_NOT_FOUND);
 					}
 				} else {
-					response.setResult(2);
+					response.setResult(REMOTE_STATYS_USB_MANAGER_NOT_READY);
 				}
 			} else {
-				response.setResult(1);
+				response.setResult(REMOTE_STATYS_USB_MANAGER_NOT_FOUND);
 			}
 		}catch(Exception e){
 			out(e);
@@ -508,10 +508,10 @@ public class RemoteDataHandlerUSB
 						remoteList.add(remoteDataUSBDevice);
 					}
 				}else {
-					response.setResult(2);
+					response.setResult(REMOTE_STATYS_USB_MANAGER_NOT_READY);
 				}
 			} else {
-				response.setResult(1);//RDPUsbManager==null
+				response.setResult(REMOTE_STATYS_USB_MANAGER_NOT_FOUND);//RDPUsbManager==null
 			}
 		}catch(Exception e){
 			out(e);
@@ -527,19 +527,19 @@ public class RemoteDataHandlerUSB
 
 		try{
 			switch (rh.getRemoteType()) {
-			case 0: {
+			case REMOTE_SET_USB_PROVIDER: {
 				remoteDataObject = new RemoteDataSetUSBProvider(getResources());
 				break;
 			}
-			case 1: {
+			case REMOTE_USB_DEVICES_REQUEST: {
 				remoteDataObject = new RemoteDataUSBDevicesRequest(getResources());
 				break;
 			}
-			case 2: {
+			case REMOTE_USB_DEVICES_RESPONSE: {
 				remoteDataObject = new RemoteDataUSBDevicesResponse(getResources());
 				break;
 			}
-			case 3: {
+			case REMOTE_USB_DEVICE_DATA_TYPE_ARRAY_REQUEST: {
 				remoteDataObject = new RemoteDataUSBDeviceDataTypeArrayRequest(getResources());
 				break;
 			}

@@ -91,8 +91,8 @@ public class RDPUsbDeviceRemote extends USBObject implements RDPUsbDevice {
 			if(!isReady()) return result;
 
 			RemoteDataUSBDeviceDataTypeArrayResponse r = 
-					sendData(1);
-			if(r.getResult() != 0) return result;
+					sendData(REMOTE_USB_DEVICE_DATA_TYPE_TEST);
+			if(r.getResult() != REMOTE_STATYS_OK) return result;
 			
 			return r.getBoolean();
 		} catch (Exception e) {
@@ -124,8 +124,8 @@ public class RDPUsbDeviceRemote extends USBObject implements RDPUsbDevice {
 				if(!isReady()) return productString;
 				
 				RemoteDataUSBDeviceDataTypeArrayResponse r = 
-					sendData(2);
-				if(r.getResult() != 0) return productString;
+					sendData(REMOTE_USB_DEVICE_DATA_TYPE_PRODUCT_STRING);
+				if(r.getResult() != REMOTE_STATYS_OK) return productString;
 	
 				productString = r.getString();
 			} catch (Exception e) {
@@ -145,8 +145,8 @@ public class RDPUsbDeviceRemote extends USBObject implements RDPUsbDevice {
 				if(!isReady()) return deviceAddress;
 				
 				RemoteDataUSBDeviceDataTypeArrayResponse r = 
-					sendData(3);
-				if(r.getResult() != 0) return deviceAddress;
+					sendData(REMOTE_USB_DEVICE_DATA_TYPE_DEVICE_ADDRESS);
+				if(r.getResult() != REMOTE_STATYS_OK) return deviceAddress;
 	
 				deviceAddress = r.getInteger();
 			} catch (Exception e) {
@@ -162,8 +162,8 @@ public class RDPUsbDeviceRemote extends USBObject implements RDPUsbDevice {
 				if(!isReady()) return busNumber;
 				
 				RemoteDataUSBDeviceDataTypeArrayResponse r = 
-					sendData(4);
-				if(r.getResult() != 0) return busNumber;
+					sendData(REMOTE_USB_DEVICE_DATA_TYPE_BUS_NUMBER);
+				if(r.getResult() != REMOTE_STATYS_OK) return busNumber;
 	
 				busNumber = r.getInteger();
 			} catch (Exception e) {
@@ -179,8 +179,8 @@ public class RDPUsbDeviceRemote extends USBObject implements RDPUsbDevice {
 				if(!isReady()) return portNumber;
 				
 				RemoteDataUSBDeviceDataTypeArrayResponse r = 
-					sendData(5);
-				if(r.getResult() != 0) return portNumber;
+					sendData(REMOTE_USB_DEVICE_DATA_TYPE_PORT_NUMBER);
+				if(r.getResult() != REMOTE_STATYS_OK) return portNumber;
 	
 				portNumber = r.getInteger();
 			} catch (Exception e) {
@@ -202,7 +202,7 @@ public class RDPUsbDeviceRemote extends USBObject implements RDPUsbDevice {
 			pack(parameters,"langId",langId);
 			
 			RemoteDataUSBDeviceDataTypeArrayResponse r = 
-					sendData(7, parameters);
+					sendData(REMOTE_USB_DEVICE_DATA_TYPE_STRING_DESCRIPTOR, parameters);
 
 			result.add(r.getArray());
 			return r.getFunctionResult();
@@ -233,7 +233,7 @@ public class RDPUsbDeviceRemote extends USBObject implements RDPUsbDevice {
 			pack(parameters,"data",dataBytes);
 						
 			RemoteDataUSBDeviceDataTypeArrayResponse r = 
-					sendData(6, parameters);
+					sendData(REMOTE_USB_DEVICE_DATA_TYPE_CONTROL_TRANSFER, parameters);
 			data.add(r.getArray());
 			return r.getFunctionResult();
 		} catch (Exception e) {
@@ -254,7 +254,7 @@ public class RDPUsbDeviceRemote extends USBObject implements RDPUsbDevice {
 			pack(parameters,"bConfigurationValue",request);
 						
 			RemoteDataUSBDeviceDataTypeArrayResponse r = 
-					sendData(8, parameters);
+					sendData(REMOTE_USB_DEVICE_DATA_TYPE_SELECT_CONFIGURATION, parameters);
 
 			return r.getFunctionResult();
 		} catch (Exception e) {
@@ -274,7 +274,7 @@ public class RDPUsbDeviceRemote extends USBObject implements RDPUsbDevice {
 			pack(parameters,"bytes",usbClaimedInterfaces);
 						
 			RemoteDataUSBDeviceDataTypeArrayResponse r = 
-					sendData(9, parameters);
+					sendData(REMOTE_USB_DEVICE_DATA_TYPE_INTERFACE_ALT_SETTING, parameters);
 
 			return r.getFunctionResult();
 		} catch (Exception e) {
@@ -305,9 +305,9 @@ public class RDPUsbDeviceRemote extends USBObject implements RDPUsbDevice {
 		try {
 			if(remoteConfigDescriptor == null && isReady()){					
 				RemoteDataUSBDeviceDataTypeArrayResponse r = 
-						sendData(10);
+						sendData(REMOTE_USB_DEVICE_DATA_TYPE_CONFIG_DESCRIPTOR);
 	
-				if(r.getResult() == 0){
+				if(r.getResult() == REMOTE_STATYS_OK){
 					remoteConfigDescriptor = new RemoteConfigDescriptor(getResources());
 					remoteConfigDescriptor.setData(r.getArray(), createCounter());
 				}
@@ -325,9 +325,9 @@ public class RDPUsbDeviceRemote extends USBObject implements RDPUsbDevice {
 		try {
 			if(remoteDeviceDescriptor == null && isReady()){					
 				RemoteDataUSBDeviceDataTypeArrayResponse r = 
-						sendData(11);
+						sendData(REMOTE_USB_DEVICE_DATA_TYPE_DEVICE_DESCRIPTOR);
 	
-				if(r.getResult() == 0){
+				if(r.getResult() == REMOTE_STATYS_OK){
 					remoteDeviceDescriptor = new RemoteDeviceDescriptor(getResources());
 					remoteDeviceDescriptor.setData(r.getArray(), createCounter());		
 				}
@@ -354,7 +354,7 @@ public class RDPUsbDeviceRemote extends USBObject implements RDPUsbDevice {
 			pack(parameters,"size",size);
 			
 			RemoteDataUSBDeviceDataTypeArrayResponse r = 
-					sendData(12, parameters);
+					sendData(REMOTE_USB_DEVICE_DATA_TYPE_OS_FEATURE_DESCRIPTOR_REQUEST, parameters);
 			
 			data.add(r.getArray());
 			return r.getFunctionResult();

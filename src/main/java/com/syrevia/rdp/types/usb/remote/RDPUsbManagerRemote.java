@@ -78,16 +78,16 @@ public class RDPUsbManagerRemote extends RDPUsbManagerObject {
 	        	// calling thread waits as long as no reply comes.
 	        	responseData.wait();
 	        	// result codes: 0 = ok, 1 = not found, 2 = not ready
-        		if(responseData.getResult() == 0) {
+        		if(responseData.getResult() == REMOTE_STATYS_OK) {
         			RDPUsbDeviceRemote rdpUsbDevice = null;
         			for(RemoteDataUSBDevice remoteDataUSBDevice : responseData.getList()) {
         				rdpUsbDevice = new RDPUsbDeviceRemote(getResources(), this);
         				rdpUsbDevice.setRemoteDataUSBDevice(remoteDataUSBDevice);
             			list.add(rdpUsbDevice);
         			}
-        		} else if(responseData.getResult() == 1) {
+        		} else if(responseData.getResult() == REMOTE_STATYS_USB_MANAGER_NOT_FOUND) {
     				outw("RDPUsbManager("+getType()+") is not found");
-        		} else if(responseData.getResult() == 2) {
+        		} else if(responseData.getResult() == REMOTE_STATYS_USB_MANAGER_NOT_READY) {
        				outw("RDPUsbManager("+getType()+") is not ready");
         		}
 	        }
