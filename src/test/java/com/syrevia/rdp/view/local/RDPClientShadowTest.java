@@ -34,8 +34,7 @@ import org.junit.Test;
 
 /**
  * RDPClient against freerdp-shadow-cli sharing its own Xvfb display, whose root is painted ROOT:
- * standard RDP security (no encryption on loopback) and NLA. The server offers DHE for TLS only with
- * the preload stubs/dhe/dhe_auto.c, built here with gcc.
+ * standard RDP security (no encryption on loopback) and NLA.
  */
 public class RDPClientShadowTest {
 
@@ -51,7 +50,6 @@ public class RDPClientShadowTest {
 	public static void startShadow() throws Exception {
 		Assume.assumeTrue(new File("/usr/bin/freerdp-shadow-cli").exists());
 		dir = Files.createTempDirectory("shadow").toFile();
-		run("gcc", "-shared", "-fPIC", "-o", dir + "/dhe_auto.so", "stubs/dhe/dhe_auto.c", "-ldl");
 		xvfb = new ProcessBuilder("Xvfb", "-displayfd", "1", "-screen", "0", "1024x768x24", "-nolisten", "tcp", "-noreset")
 				.redirectError(ProcessBuilder.Redirect.DISCARD).start();
 		display = ":" + new BufferedReader(new InputStreamReader(xvfb.getInputStream())).readLine();
@@ -63,7 +61,6 @@ public class RDPClientShadowTest {
 				"+sec-nla", "/sam-file:" + dir + "/sam").redirectErrorStream(true).redirectOutput(new File(dir, "shadow.log"));
 		builder.environment().put("DISPLAY", display);
 		builder.environment().put("HOME", dir.getPath());
-		builder.environment().put("LD_PRELOAD", dir + "/dhe_auto.so");
 		shadow = builder.start();
 		await("shadow listens", () -> {
 			try (Socket socket = new Socket("127.0.0.1", port)) {
