@@ -1,6 +1,7 @@
 package com.syrevia.rdp;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigInteger;
@@ -70,12 +71,21 @@ public class RDPNLATest {
 		assertArrayEquals(hex("01000000 7fb38ec5c55d4976 00000000 54e50165bf1936dc996020c1811b0f06fb5f"),
 				nla.encryptMessage("Plaintext".getBytes("UTF-16LE")));
 
-		// The server's public key echo, sealed with the server keys, passes MESSAGE4's check
+		// The server's echo of the channel's public key (first byte plus one), sealed with the
+		// server keys, passes MESSAGE4's check; the key sent back unchanged does not
+		byte[] key = hex("3082010a0282010100");
+		session.rdpConnection = new RDPConnection(session) {
+			public byte[] getPublicKey() {
+				return key.clone();
+			}
+		};
 		RDPNLA server = new RDPNLA(session);
 		server.setClientSigningKey(nla.getServerSigningKey());
 		server.initRC4EncSeal(nla.ntlmGenerateSigningKey(nla.getRandomSessionKey(), nla.getServerSealMagic()));
 		MESSAGE4 message4 = new MESSAGE4(session);
-		message4.setData(server.encryptMessage(hex("3082010a0282010100")), session.createCounter());
+		message4.setData(server.encryptMessage(hex("3182010a0282010100")), session.createCounter());
 		assertTrue(message4.isSuccess());
+		message4.setData(server.encryptMessage(key), session.createCounter());
+		assertFalse(message4.isSuccess());
 	}
 }

@@ -5,6 +5,8 @@ import com.syrevia.rdp.RDPDataBuffer;
 import com.syrevia.rdp.RDPNLA;
 import com.syrevia.rdp.RDPSession;
 
+import java.util.Arrays;
+
 public class MESSAGE4 extends OBJECT_MESSAGE {
 
 	boolean success = false;
@@ -46,7 +48,10 @@ public class MESSAGE4 extends OBJECT_MESSAGE {
 					return;
 				}
 			}
-			setSuccess(true);
+			// The server sends back the public key of this TLS channel with its first byte plus one
+			byte[] serverPublicKey = rdpSession.getRDPConnection().getPublicKey();
+			serverPublicKey[0]++;
+			setSuccess(Arrays.equals(plainServerPublicKey, serverPublicKey));
 		} catch (Exception e) {
 			setSuccess(false);
 			out(e);
