@@ -408,15 +408,15 @@ public class RDPBufferedImage extends RDPSessionObject {
             int y1 = lineTo.getNYStart();
             int x2 = lineTo.getNXEnd();
             int y2 = lineTo.getNYEnd();
-            //lấy màu nên
-            int backColor = this.getColorTo24().convertTo24(lineTo.getBackColor());
+            //lấy màu bút
+            int penColor = this.getColorTo24().convertTo24(lineTo.getPenColor());
             // With a palette active, the converted value is looked up as a palette index.
             IndexColorModel indexColorModel = getIndexColorModel();
             if (indexColorModel != null) {
-                backColor = indexColorModel.getRGB(backColor);
+                penColor = indexColorModel.getRGB(penColor);
             }
             BinaryRasterOperation bro = RDPUtils.getBinaryRasterOperationImp(lineTo.getBRop2());
-            this.drawLine(lineTo, x1, y1, x2, y2, backColor, bro, lineTo.getRectangle(), lineTo.isBound());
+            this.drawLine(lineTo, x1, y1, x2, y2, penColor, bro, lineTo.getRectangle(), lineTo.isBound());
         } catch (Exception e) {
             out(e);
         }

@@ -30,17 +30,31 @@ public class DesktopDrawingTest {
 				3, 3, 0, 0, 0, 6, 9, 10, 0x7F, 1, 1, 1, 1, 1, 1, 1,
 				// OpaqueRect (type 10) at 10,20, 30x40, colour 11 22 33
 				9, 10, 0x7F, 10, 0, 20, 0, 30, 0, 40, 0, 0x11, 0x22, 0x33 };
+		BufferedImage image = draw(orders);
+		assertEquals(0, image.getRGB(9, 20) & 0xffffff);
+		assertEquals(0x112233, image.getRGB(10, 20) & 0xffffff);
+		assertEquals(0x112233, image.getRGB(39, 59) & 0xffffff);
+		assertEquals(0, image.getRGB(40, 60) & 0xffffff);
+	}
+
+	/** The session's image after a fast-path orders update at 24 bits per pixel. */
+	BufferedImage draw(byte[] orders) {
 		RDPChannelIO io = new RDPChannelIO(session);
 		io.setPreferredBitsPerPixel(24);
 		session.getChannels().put(1003, io);
 		FastPathOrdersUpdate update = new FastPathOrdersUpdate(session);
 		update.setData(orders, session.createCounter());
 		session.setDataFromRDPServer(update);
-		BufferedImage image = session.getRDPBufferedImage().getBufferedImage();
-		assertEquals(0, image.getRGB(9, 20) & 0xffffff);
-		assertEquals(0x112233, image.getRGB(10, 20) & 0xffffff);
-		assertEquals(0x112233, image.getRGB(39, 59) & 0xffffff);
-		assertEquals(0, image.getRGB(40, 60) & 0xffffff);
+		return session.getRDPBufferedImage().getBufferedImage();
+	}
+
+	@Test
+	public void lineToIsDrawnInThePenColour() {
+		// LineTo (type 9), all ten fields: from 16,5 to 32,5, background colour AA BB CC,
+		// R2_COPYPEN, solid, width 1, pen colour 11 22 33
+		byte[] orders = { 1, 0, 9, 9, (byte) 0xFF, 3, 1, 0, 16, 0, 5, 0, 32, 0, 5, 0,
+				(byte) 0xAA, (byte) 0xBB, (byte) 0xCC, 0x0D, 0, 1, 0x11, 0x22, 0x33 };
+		assertEquals(0x112233, draw(orders).getRGB(20, 5) & 0xffffff);
 	}
 
 	@Test
