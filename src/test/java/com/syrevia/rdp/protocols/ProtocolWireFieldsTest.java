@@ -20,11 +20,15 @@ import com.syrevia.rdp.protocols.rdpbcgr.connectionSequence.serverMCSConnectResp
 import com.syrevia.rdp.protocols.rdpegdi.acceleratedGraphics.fastPathOrdersUpdate.DrawingOrder;
 import com.syrevia.rdp.protocols.rdpegdi.acceleratedGraphics.fastPathOrdersUpdate.drawingOrder.secondaryDrawingOrders.CacheBitmapRevision1;
 import com.syrevia.rdp.protocols.rdpegdi.acceleratedGraphics.fastPathOrdersUpdate.drawingOrder.secondaryDrawingOrders.CacheBitmapRevision2;
+import com.syrevia.rdp.protocols.rdpegdi.acceleratedGraphics.fastPathOrdersUpdate.drawingOrder.secondaryDrawingOrders.CacheBrush;
+import com.syrevia.rdp.protocols.rdpeusb.ts_URBStructures.commonStructures.TS_USBD_INTERFACE_INFORMATION;
+import com.syrevia.rdp.protocols.rdpeusb.ts_URBStructures.commonStructures.TS_USBD_PIPE_INFORMATION;
 
 /**
  * Wire fields as the specs lay them out: the Client Info code page (MS-RDPBCGR 2.2.1.11.1.1),
- * the FIPS 3DES key expansion (5.3.5.2), the server certificates (2.2.1.4.3.1) and the Cache
- * Bitmap orders (MS-RDPEGDI 2.2.2.2.1.2.2, 2.2.2.2.1.2.3).
+ * the FIPS 3DES key expansion (5.3.5.2), the server certificates (2.2.1.4.3.1), the Cache
+ * Bitmap and Cache Brush orders (MS-RDPEGDI 2.2.2.2.1.2.2, 2.2.2.2.1.2.3, 2.2.2.2.1.2.7) and
+ * the USB interface information (MS-RDPEUSB 2.2.9.3.1).
  */
 public class ProtocolWireFieldsTest {
 
@@ -161,5 +165,27 @@ public class ProtocolWireFieldsTest {
 			assertEquals(5 + i, bitmap.getCacheIndex());
 			assertArrayEquals(expected[i], bitmap.getPixels());
 		}
+	}
+
+	@Test
+	public void compressedBrushIndicesStartAtTheHighBits() {
+		// Cache Brush (type 7): entry 0, BMF_8BPP, 8x8, iBytes 20; first row E4 1B, then 4 colours
+		byte[] order = bytes(0x03, 19, 0, 0, 0, 0x07, 0, 3, 8, 8, 0, 20,
+				0xE4, 0x1B, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 2, 3, 4);
+		DrawingOrder drawingOrder = new DrawingOrder(session);
+		drawingOrder.setData(order, session.createCounter());
+		int[] brush = ((CacheBrush) drawingOrder.getDrawingOrderObject()).getCompressedColorBrush().getBrushs();
+		assertArrayEquals(new int[]{3, 2, 1, 0, 0, 1, 2, 3}, Arrays.copyOf(brush, 8));
+	}
+
+	@Test
+	public void usbInterfaceInformationLengthCountsItself() {
+		TS_USBD_INTERFACE_INFORMATION information = new TS_USBD_INTERFACE_INFORMATION(session);
+		information.getTS_USBD_PIPE_INFORMATION().add(new TS_USBD_PIPE_INFORMATION(session));
+		RDPDataBuffer buffer = session.createDataBuffer();
+		information.getData(buffer);
+		byte[] data = buffer.toByteArray();
+		assertEquals(24, data.length);
+		assertEquals(24, data[0]);
 	}
 }

@@ -35,8 +35,8 @@ public class TS_USBD_INTERFACE_INFORMATION extends RDPData
     }
 
     /**
-     * Length counts only the bytes written after it, so the body is encoded into a scratch buffer
-     * first to learn its size.
+     * Length counts the whole structure, its own 2 bytes included, so the body is encoded into a
+     * scratch buffer first to learn its size.
      */
     @Override
     public void getData(RDPDataBuffer dataBuffer) {
@@ -47,9 +47,9 @@ public class TS_USBD_INTERFACE_INFORMATION extends RDPData
             dataBufferInfo.close();
 
             // The stored length is refreshed on every encode, so a value set earlier or parsed
-            // from input is overwritten by the real body size.
-            this.setLength(cc.length);
-            dataBuffer.write(getBytes16( cc.length, true));
+            // from input is overwritten by the real size.
+            this.setLength(cc.length+2);
+            dataBuffer.write(getBytes16( cc.length+2, true));
             dataBuffer.write(cc);
         }
         catch (Exception e) {

@@ -63,9 +63,9 @@ public class CompressedColorBrush extends RDPData {
 						offset = 0;
 					}
 
-					// Each byte yields four 2-bit indices from the low bits up; for example, 0xE4
-					// gives 0, 1, 2, 3.
-					brushs[k] = (brush >> (offset * 2)) & 0x3;
+					// Each byte yields four 2-bit indices from the high bits down; for example, 0xE4
+					// gives 3, 2, 1, 0.
+					brushs[k] = (brush >> (6 - offset * 2)) & 0x3;
 					offset++;
 				}
 			}
