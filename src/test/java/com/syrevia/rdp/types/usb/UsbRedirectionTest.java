@@ -10,6 +10,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -199,10 +201,12 @@ public class UsbRedirectionTest {
 		data(2, transferIn(8, urb(0x0B, 8, new byte[] {0, 1, 0, 0}), 18));
 		assertArrayEquals(device.descriptor(1, 0, 0), completion(8, 0x101, 8, 18));
 
-		// SELECT_CONFIGURATION 2 with interface 0 in alternate setting 1 (two pipes)
+		// SELECT_CONFIGURATION 2 with interface 0 in alternate setting 1 (two pipes) and an
+		// interface 1 that the configuration does not hold
 		byte[] pipe = le(0, 0x1000, 0);
 		byte[] iface = cat(new byte[] {40, 0, 2, 0, 0, 1, 0, 0}, le(2), pipe, pipe);
-		byte[] select = cat(new byte[] {1, 0, 0, 0}, le(1), iface, Arrays.copyOf(device.descriptor(2, 1, 0), 9));
+		byte[] missing = cat(new byte[] {12, 0, 0, 0, 1, 0, 0, 0}, le(0));
+		byte[] select = cat(new byte[] {1, 0, 0, 0}, le(2), iface, missing, Arrays.copyOf(device.descriptor(2, 1, 0), 9));
 		data(2, transferIn(9, urb(0x00, 9, select), 0));
 		b = reply(2);
 		assertArrayEquals(le(CALLBACK | PROXY, 9, 0x102, 9), bytes(b, 16));
@@ -212,6 +216,7 @@ public class UsbRedirectionTest {
 		result.setData(bytes(b, b.getInt()), session.createCounter(8));
 		assertEquals(0, b.getInt());
 		assertEquals(0x82, result.getInterfaces().get(0).getPipes().get(0).getEndpointAddress() & 0xFF);
+		assertEquals(2, result.getInterfaces().size());
 
 		// vendor OUT 0x5B writes, vendor IN 0x5C reads back
 		byte[] out = urb(0x17, 10, cat(le(0), new byte[] {0, 0x5B, 0, 0, 0, 0, 0, 0}));
@@ -252,6 +257,14 @@ public class UsbRedirectionTest {
 		assertArrayEquals(le(1 | PROXY, 0, 0x100), reply(1).array());
 		data(1, le(2, 4, 1));
 		assertNull("the device is announced twice", sent.poll(1, TimeUnit.SECONDS));
+	}
+
+	@Test(timeout = 30000)
+	public void aDeviceListWithNoReplyEndsEmpty() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			session = new RDPSession();
+			assertEquals(0, new RDPUsbManagerRemote(session, "127.0.0.1", silent.getLocalPort(), "stub").getRDPUsbDevices().size());
+		}
 	}
 
 	@Test

@@ -74,9 +74,9 @@ public class RDPUsbManagerRemote extends RDPUsbManagerObject {
 	        synchronized(responseData) {
 	        	// Sent while holding the lock, so the reply's notify cannot come before wait().
 	        	remoteDataHandlerUSB.send(requestData);
-	        	// This blocks with no timeout until the handler notifies responseData, so the
-	        	// calling thread waits as long as no reply comes.
-	        	responseData.wait();
+	        	// This waits at most 10 seconds for the handler to notify responseData; with no
+	        	// reply the response stays empty and so does the list.
+	        	responseData.wait(10000);
 	        	// result codes: 0 = ok, 1 = not found, 2 = not ready
         		if(responseData.getResult() == REMOTE_STATYS_OK) {
         			RDPUsbDeviceRemote rdpUsbDevice = null;

@@ -138,17 +138,17 @@ public class TransferInRequestHandler extends URBHandler {
                     
                     // Получаем дескриптор интерфейса.
                     remoteInterfaceDescriptor = getRemoteInterfaceDescriptor(tsUsbInterfaceInformationResult.getInterfaceNumber(), tsUsbInterfaceInformationResult.getAlternateSetting(), remoteConfigDescriptor);
-                    // Handle интерфейса: шина, адрес устройства, AlternateSetting и номер интерфейса.
-                    int interfaceHandle = (usbBus & 0xFF) << 24 | (usbDeviceAddress & 0xFF) << 16 | (remoteInterfaceDescriptor.getAlternateSetting() & 255) << 8 | (remoteInterfaceDescriptor.getInterfaceNumber() & 255);                    
-                    tsUsbInterfaceInformationResult.setInterfaceHandle(interfaceHandle);
-                    
-                    // Записываем данные из дескриптора интерфейса.
-                    tsUsbInterfaceInformationResult.setClassVal(remoteInterfaceDescriptor.getInterfaceClass());
-                    tsUsbInterfaceInformationResult.setSubClass(remoteInterfaceDescriptor.getInterfaceSubClass());
-                    tsUsbInterfaceInformationResult.setProtocol(remoteInterfaceDescriptor.getInterfaceProtocol());
-
-                    // Записываем порты/каналы для работы с данными с/на устройство.            
                     if(remoteInterfaceDescriptor != null){
+                        // Handle интерфейса: шина, адрес устройства, AlternateSetting и номер интерфейса.
+                        int interfaceHandle = (usbBus & 0xFF) << 24 | (usbDeviceAddress & 0xFF) << 16 | (remoteInterfaceDescriptor.getAlternateSetting() & 255) << 8 | (remoteInterfaceDescriptor.getInterfaceNumber() & 255);                    
+                        tsUsbInterfaceInformationResult.setInterfaceHandle(interfaceHandle);
+
+                        // Записываем данные из дескриптора интерфейса.
+                        tsUsbInterfaceInformationResult.setClassVal(remoteInterfaceDescriptor.getInterfaceClass());
+                        tsUsbInterfaceInformationResult.setSubClass(remoteInterfaceDescriptor.getInterfaceSubClass());
+                        tsUsbInterfaceInformationResult.setProtocol(remoteInterfaceDescriptor.getInterfaceProtocol());
+
+                        // Записываем порты/каналы для работы с данными с/на устройство.            
                         int pipeNumber = 0;
                         tsUsbPipeInformationsResult = tsUsbInterfaceInformationResult.getPipes();
                         // Полученный список портов.
