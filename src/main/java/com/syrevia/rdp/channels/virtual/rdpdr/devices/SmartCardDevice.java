@@ -673,7 +673,7 @@ public class SmartCardDevice extends ClientDeviceListAnnounceRequest
 							// When present is true, the wait ends once the card is removed.
 							// Otherwise it ends once a card is inserted. Only one waiter is kept
 							// per context.
-							SmartCardWaiting smartCardWaiting = waitForCard(reader, time, stateCardPresent&stateCard,serverData.getContext().getContext());
+							SmartCardWaiting smartCardWaiting = waitForCard(reader, time, stateCardPresent&stateCard,serverData.getContext().getContext(), readerStateObjectList);
 							// Only cancellation changes the return code here. A timeout still
 							// falls through and reports the current card state.
 							if(smartCardWaiting.isCancel())
@@ -729,7 +729,7 @@ public class SmartCardDevice extends ClientDeviceListAnnounceRequest
 		return status;
 	}
 
-	public SmartCardWaiting waitForCard(SmartCardReaderObject reader, long timeout, boolean present, int context)
+	public SmartCardWaiting waitForCard(SmartCardReaderObject reader, long timeout, boolean present, int context, LinkedList<ReaderStateObject> readerStates)
 	{
 		SmartCardWaiting smartCardWaiting = null;
 		try
@@ -744,7 +744,7 @@ public class SmartCardDevice extends ClientDeviceListAnnounceRequest
 			smartCardWaiting.setSmartCardName(reader.getSmartCardServerName());
 			map.put(context, smartCardWaiting);
 			boolean result = false;
-			// The loop rechecks the card at least once a second. A notify on lock wakes it sooner.
+			// The loop rechecks the cards at least once a second. A notify on lock wakes it sooner.
 			// The map entry is removed whichever way the wait ends.
 			while(smartCardWaiting.isWait(result))
 			{
@@ -752,6 +752,13 @@ public class SmartCardDevice extends ClientDeviceListAnnounceRequest
 					result = !reader.isCardPresent();
 				else
 					result = reader.isCardPresent();
+				// a card change on any other known reader of the call ends the wait too
+				for(ReaderStateObject readerState: readerStates)
+				{
+					SmartCardReaderObject other = getSmartCardReaderObject(readerState.getSzReader());
+					if(other!=null && other!=reader && other.isCardPresent()!=isFlag(readerState.getCommon().getDwCurrentState().getState(), 0x20))
+						result = true;
+				}
 				synchronized (smartCardWaiting.lock)
 				{
 					smartCardWaiting.lock.wait(smartCardWaiting.getCheckTimeout());

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.smartcardio.CardTerminal;
@@ -22,8 +24,6 @@ import org.junit.Test;
 public class SmartCardDeviceTest {
 
 	static final String READER = "Virtual PCD 00 00";
-	// "RDP Reader" with its terminator, padded to 4 bytes
-	static final byte[] NAME = "RDP Reader\0\0".getBytes();
 
 	RDPDRPeer peer;
 	int id;
@@ -149,9 +149,15 @@ public class SmartCardDeviceTest {
 	/** GetStatusChangeA with the given dwTimeOut, for the PnP pseudo-reader (21 bytes, padded to
 	 * 24) and then the reader whose card the server knows present. */
 	int getStatusChange(byte[] context, int timeout) {
-		return send(0x000900A0, RDPDRPeer.le(196).putInt(4).putInt(0x20000).putInt(timeout).putInt(2).putInt(0x20004).putInt(4).put(context)
-				.putInt(2).putInt(0x20008).putInt(0).putInt(0).putInt(0).put(new byte[36]).putInt(0x2000C).putInt(0x20).putInt(0).putInt(0).put(new byte[36])
-				.putInt(21).putInt(0).putInt(21).put("\\\\?PnP?\\Notification\0\0\0\0".getBytes()).putInt(11).putInt(0).putInt(11).put(NAME));
+		return getStatusChange(context, timeout, "\\\\?PnP?\\Notification", 0, "RDP Reader", 0x20);
+	}
+
+	/** GetStatusChangeA for two readers, each with the state the server knows. */
+	int getStatusChange(byte[] context, int timeout, String first, int firstState, String second, int secondState) {
+		byte[] a = Arrays.copyOf(first.getBytes(), (first.length() + 4) & ~3), b = Arrays.copyOf(second.getBytes(), (second.length() + 4) & ~3);
+		return send(0x000900A0, RDPDRPeer.le(160 + a.length + b.length).putInt(4).putInt(0x20000).putInt(timeout).putInt(2).putInt(0x20004).putInt(4).put(context)
+				.putInt(2).putInt(0x20008).putInt(firstState).putInt(0).putInt(0).put(new byte[36]).putInt(0x2000C).putInt(secondState).putInt(0).putInt(0).put(new byte[36])
+				.putInt(first.length() + 1).putInt(0).putInt(first.length() + 1).put(a).putInt(second.length() + 1).putInt(0).putInt(second.length() + 1).put(b));
 	}
 
 	@Test(timeout = 30000)
@@ -195,5 +201,31 @@ public class SmartCardDeviceTest {
 			answered |= (completion == second) ? 1 : (completion == cancel) ? 2 : 4;
 		}
 		assertEquals(3, answered);
+	}
+
+	@Test(timeout = 30000)
+	public void aCardInsertedIntoTheSecondReaderEndsTheWait() throws Exception {
+		peer.close();
+		peer = new RDPDRPeer("-smartcard", READER + ",RDP Reader", "-smartcard", "Virtual PCD 00 01,RDP Reader 2");
+		id = peer.announce(false).getInt(12);
+		byte[] context = establishContext();
+		// INFINITE, the first reader's card present, the second reader empty
+		int waiting = getStatusChange(context, -1, "RDP Reader", 0x20, "RDP Reader 2", 0x10);
+		assertNull(peer.sent.poll(1500, TimeUnit.MILLISECONDS));
+		ProcessBuilder card = new ProcessBuilder("vicc", "-t", "iso7816", "-P", "35964").redirectErrorStream(true)
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD);
+		card.environment().put("PYTHONPATH", "/usr/lib/python3/site-packages/virtualsmartcard:" + new File("stubs/python").getAbsolutePath());
+		Process vicc = card.start();
+		try {
+			ByteBuffer answer = answer(waiting);
+			assertEquals(0, answer.getInt());
+			answer.position(answer.position() + 4 + 16);
+			assertEquals(0, answer.getInt());
+			answer.position(answer.position() + 12 + 48 + 4);
+			assertEquals(0x22, answer.getInt() & 0x22); // SCARD_STATE_PRESENT | SCARD_STATE_CHANGED
+		} finally {
+			vicc.destroy();
+			vicc.waitFor();
+		}
 	}
 }
