@@ -671,8 +671,8 @@ public class SmartCardDevice extends ClientDeviceListAnnounceRequest
 						if(time>=0)
 						{
 							// When present is true, the wait ends once the card is removed.
-							// Otherwise it ends once a card is inserted. Only one waiter is kept
-							// per context.
+							// Otherwise it ends once a card is inserted. A change on another reader
+							// of the call ends it too. Only one waiter is kept per context.
 							SmartCardWaiting smartCardWaiting = waitForCard(reader, time, stateCardPresent&stateCard,serverData.getContext().getContext(), readerStateObjectList);
 							// Only cancellation changes the return code here. A timeout still
 							// falls through and reports the current card state.
